@@ -1,0 +1,1184 @@
+package com.lge.media.lgbluetoothremote2014;
+
+import android.graphics.Color;
+
+/**
+ * Shared constants for the remote app. All fields are implicitly public static final. Many groups
+ * reuse the same numbers, so a value only has meaning inside its own group. Never compare or
+ * switch across groups.
+ */
+public interface Define {
+
+	/** Base display sizes */
+	int BASE_DISPLAY_WIDTH = 1080;
+	int BASE_DISPLAY_WIDTH_LS = 1920;
+	int BASE_DISPLAY_WIDTH_DP = 360;
+	int BASE_DISPLAY_WIDTH_DP_LS = 640;
+	int BASE_DISPLAY_HEIGHT = 1920;
+	int BASE_DISPLAY_HEIGHT_LS = 1080;
+	int BASE_DISPLAY_HEIGHT_DP = 640;
+	int BASE_DISPLAY_HEIGHT_DP_LS = 360;
+	/**
+	 * This is a double while the other densities are ints. Arithmetic with it therefore produces a
+	 * double, e.g. 1.5 × 360 = 540.0.
+	 */
+	double HDPI_DENSITY = 1.5;
+	int MDPI_DENSITY = 1;
+	float FEATURE_BUTTON_BETWEEN_MARGIN_DP = 17.33f;
+	float FEATURE_BUTTON_BETWEEN_MARGIN_DP_LS = 16.66f;
+	int TUNER_DIGITAL_TYPE = 2;
+	int TUNER_NON_DIGITAL_TYPE = 3;
+	
+	int XHDPI_DENSITY = 2;
+	int XXHDPI_DENSITY = 3;
+	
+	/** Sizes used for resizing */
+	double PLAYLIST_ALBUM_COVER_SIZE_DP = 57.66;
+	double PLAYLIST_ALBUM_COVER_SIZE_DP_LS = 51.67;
+	double PLAYLIST_ALBUM_COVER_SIZE_DP_XHDPI = 57.5;
+	double PLAYLIST_ALBUM_COVER_SIZE_DP_LS_XHDPI = 51.67;
+	float FEATURE_BUTTON_BETWEEN_MARGIN_DP_XHDPI = 23.375f;
+	float FEATURE_BUTTON_BETWEEN_MARGIN_DP_LS_XHDPI = 16.66f;
+	float LANDSCAPE_TAB_CONTENT_SIZE_DP = 305.67f;
+	float LANDSCAPE_TAB_WIDGET_SIZE_DP = 29.33f;
+	float LANDSCAPE_TAB_CONTENT_SIZE_DP_XHDPI = 329.67f;
+	float LANDSCAPE_TAB_WIDGET_SIZE_DP_XHDPI = 29.33f;
+	int POTRAIT_TAB_CONTENT_SIZE_DP = 547;
+	int POTRAIT_TAB_WIDGET_SIZE_DP = 68;
+	int POTRAIT_TAB_CONTENT_SIZE_DP_XHDPI = 547;
+	int POTRAIT_TAB_WIDGET_SIZE_DP_XHDPI = 68;
+	float FUNCTION_LIST_LANDSCAPE_TOP_MARGIN_DP = 6.66f;
+	float FUNCTION_LIST_LANDSCAPE_RIGHT_MARGIN_DP = 5.66f;
+	float FUNCTION_LIST_LANDSCAPE_TOP_MARGIN_DP_XHDPI = 6.66f;
+	float FUNCTION_LIST_LANDSCAPE_RIGHT_MARGIN_DP_XHDPI = 5.66f;
+	int FUNCTION_LIST_PORTRAIT_TOP_MARGIN_DP = 6;
+	int FUNCTION_LIST_PORTRAIT_TOP_MARGIN_DP_XHDPI = 6;
+	int PLAYLIST_FULL_HEIGHT_DP = 475;
+	float PLAYLIST_FULL_HEIGHT_LS_DP = 243.34f;
+	int PLAYLIST_FULL_HEIGHT_DP_XHDPI = 475;
+	float PLAYLIST_FULL_HEIGHT_LS_DP_XHDPI = 267.34f;
+	int PLAYLIST_TOP_ITEM_HEIGHT_DP = 67;
+	float PLAYLIST_TOP_ITEM_HEIGHT_LS_DP = 60.33f;
+	int PLAYLIST_TOP_ITEM_HEIGHT_DP_XHDPI = 67;
+	float PLAYLIST_TOP_ITEM_HEIGHT_LS_DP_XHDPI = 60.33f;
+	int PLAYLIST_CREATE_DIALOG_HEIGHT_LS_DP = 128;
+	int PLAYLIST_CREATE_DIALOG_HEIGHT_LS_DP_XHDPI = 128;
+	float POPUP_LISTVIEW_PORT_MAX_HEIGHT_DP = 318.35f;
+	float POPUP_LISTVIEW_LAND_MAX_HEIGHT_DP = 227.35f;
+	float POPUP_LISTVIEW_PORT_MAX_HEIGHT_DP_XHDPI = 300f;
+	float POPUP_LISTVIEW_LAND_MAX_HEIGHT_DP_XHDPI = 227.35f;
+	int PLAYINFO_WIDTH_DP = 310;
+	float PLAYINFO_WIDTH_DP_LS = 297.34f;
+	int PLAYINFO_WIDTH_DP_XHDPI = 310;
+	float PLAYINFO_WIDTH_DP_LS_XHDPI = 297.34f;
+
+	/**
+	 * The second base set follows the same rule at density 2: 768 / 2 = 384 and 1280 / 2 = 640.
+	 */
+	int BASE_DISPLAY_WIDTH_XHDPI = 768;
+	int BASE_DISPLAY_WIDTH_LS_XHDPI = 1280;
+	int BASE_DISPLAY_WIDTH_DP_XHDPI = 384;
+	int BASE_DISPLAY_WIDTH_DP_LS_XHDPI = 640;
+	int BASE_DISPLAY_HEIGHT_XHDPI = 1280;
+	int BASE_DISPLAY_HEIGHT_LS_XHDPI = 768;
+	int BASE_DISPLAY_HEIGHT_DP_XHDPI = 640;
+	int BASE_DISPLAY_HEIGHT_DP_LS_XHDPI = 384;
+	/**
+	 * Heights with the notification bar removed keep the px/density relation: 1845 / 3 = 615, 1230
+	 * / 2 = 615, 1005 / 3 = 335, and 718 / 2 = 359.
+	 */
+	int BASE_DISPLAY_HEIGHT_WITHOUT_NOTIFICATION_XHDPI = 1230;
+	int BASE_DISPLAY_HEIGHT_WITHOUT_NOTIFICATION = 1845;
+	int BASE_DISPLAY_HEIGHT_DP_WITHOUT_NOTIFICATION = 615;
+	int BASE_DISPLAY_HEIGHT_LS_WITHOUT_NOTIFICATION = 1005;
+	int BASE_DISPLAY_HEIGHT_LS_WITHOUT_NOTIFICATION_XHDPI = 718;
+	int BASE_DISPLAY_HEIGHT_DP_LS_WITHOUT_NOTIFICATION = 335;
+	int BASE_DISPLAY_HEIGHT_DP_LS_WITHOUT_NOTIFICATION_XHDPI = 359;
+	int BASE_DISPLAY_HEIGHT_DP_WITHOUT_NOTIFICATION_XHDPI = 615;
+	float ALARM_VOLUME_SEEKBAR_THUMB_SIZE_DP = 30;
+	float ALARM_VOLUME_SEEKBAR_THUMB_SIZE_DP_XHDPI = 30.5f;
+	
+	/** Display types */
+	int DISPLAY_TYPE_320_240 = 0;
+	int DISPLAY_TYPE_480_800 = 1;
+	int DISPLAY_TYPE_1280_768 = 2;
+	int DISPLAY_TYPE_XHDPI_720 = 3;
+	int DISPLAY_TYPE_XXHDPI = 4;
+	/**
+	 * These share the values 0 to 2 with the DISPLAY_TYPE_ group but order the resolutions
+	 * differently. Do not mix the two groups.
+	 */
+	int DISPLAY_240_320 = 0;
+	int DISPLAY_480_800 = 1;
+	int DISPLAY_720_1280 = 2;
+
+	/**
+	 * This numbering (1 and 2) differs from SCREEN_ORIENTATION_ below (0 and 1).
+	 */
+	int CONFIGURATION_ORIENTATION_PORTRAIT = 1;
+	int CONFIGURATION_ORIENTATION_LANDSCAPE = 2;
+	
+	int SCREEN_ORIENTATION_PORTRAIT = 0;
+	int SCREEN_ORIENTATION_LANDSCAPE = 1;
+	
+	/**큰 글씨 사용 체크 */
+	boolean SPECIFIC_RESIZING = false;
+	/**동적 할당 성공 */
+	int TERMINATE_STATE_OK = 1;
+	/**동적 할당 실패 */
+	int TERMINATE_STATE_ERROR = -1;
+	/**BitmapDrawable Init */
+	int TERMINATE_STATE_UNINITIALIZED = 0;
+	
+	//////////////////////////////////////////////////////////////////////////////////
+	// Dialog ID
+	//////////////////////////////////////////////////////////////////////////////////
+	int DIALOG_ID_NONE = 0;
+	int DIALOG_ID_HELP_DIALOG = 1;
+	int DIALOG_ID_NEW_CONNECT_DIALOG = 2;
+	int DIALOG_ID_NEW_AUTO_CONNECT_DIALOG = 3;
+	int DIALOG_ID_NEW_POWER_DIALOG = 4;
+	int DIALOG_ID_NEW_DISPLAY_DIALOG = 5;
+	int DIALOG_ID_NEW_CONNECTING_DIALOG = 6;	
+	int DIALOG_ID_NEW_SET_ALARM_DIALOG = 7;
+	int DIALOG_ID_NEW_ALARM_AUTO_TIME_DIALOG = 8;
+	int DIALOG_ID_NEW_ALARM_SOUND_DIALOG = 9;
+	int DIALOG_ID_NEW_SLEEP_DIALOG = 10;
+	int DIALOG_ID_NEW_SLEEP_ITEM_DIALOG = 11;
+	int DIALOG_ID_NEW_BT_PLAYLIST_DIALOG = 12;
+	int DIALOG_ID_NEW_CREATE_PLAYLIST_DIALOG = 13;
+	int DIALOG_ID_NEW_PLAYLIST_SELECT_SONG_DIALOG = 14;
+	int DIALOG_ID_NEW_DELETE_PLAYLIST_DIALOG = 15;
+	int DIALOG_ID_NEW_SEARCH_DIALOG = 16;
+	int DIALOG_ID_NEW_FILE_LIST_DIALOG = 17;
+	int DIALOG_ID_NEW_CONNECT_FAIL_DIALOG = 18;
+	int DIALOG_ID_NEW_INTERNET_STREAMING_DIALOG = 19;
+	int DIALOG_ID_NEW_PRESET_LIST_DIALOG = 20;
+	int DIALOG_ID_NEW_EXIT_DIALOG = 21;
+	int DIALOG_ID_NEW_COPY_SELECT_DIALOG = 22;
+	int DIALOG_ID_NEW_COPYING_DIALOG = 23;
+	int DIALOG_ID_NEW_COPY_COMPLETE_DIALOG = 24;
+	int DIALOG_ID_NEW_REC_DIALOG = 25;
+	int DIALOG_ID_NEW_SLEEP_POWER_OFF_DIALOG = 26;
+	int DIALOG_ID_NEW_DISCONNECTED_BY_SOUND_SYNC_DIALOG = 27;
+	int DIALOG_ID_NEW_DISCONNECTED_BY_DOCKING_DIALOG = 28;
+	int DIALOG_ID_NEW_DAB_SCAN_DIALOG = 29;
+	int DIALOG_ID_PRESET_DELETE_DIALOG = 30;
+	int DIALOG_ID_COPY_LOCATION_DIALOG = 31;
+	int DIALOG_ID_DJ_MODE_DIALOG = 32;
+	int DIALOG_ID_SOUND_EFFECT_DIALOG = 33;
+	int DIALOG_ID_USER_EQ_DIALOG = 34;
+	int DIALOG_ID_UPDATE_DIALOG = 35;
+	int DIALOG_ID_CANCEL_UPDATE_DIALOG = 36;
+	int DIALOG_ID_NETWORK_CHECK_DIALOG = 37;
+	int DIALOG_ID_MEMORY_CHECK_DIALOG = 38;
+	int DIALOG_ID_UPDATE_CHECK_DIALOG = 39;
+	
+	/** How the app was started */
+	String APP_EXECUTION_CASE = "APP_EXECUTION_CASE";
+	/**
+	 * The launch case is carried as a string, so compare it with equals, not ==.
+	 */
+	String EXECUTED_BY_NFC = "2";
+	String EXECUTED_BY_APP_ICON = "0";
+	String EXECUTED_BY_LAUNCHER = "1";
+	
+	/**
+	 * 0xFF is outside the 0 to 3 range of the effect modes, so it can mark "off". A received byte
+	 * 0xFF reads as -1 in Java and must be masked with 0xFF before comparing.
+	 */
+	int DJ_EFFECT_SCRATCH_OFF = 0xFF;
+	
+	int OFF = (0);
+	int ON = (1);
+	
+	/** Tabs */
+	int FUNCTION_TAB = 0;
+	String FUNCTION_TAB_TAG = "Function";
+	int CLOCK_TAB = 1;
+	String CLOCK_TAB_TAG = "Clock";
+	int SETTING_TAB = 2;
+	String SETTING_TAB_TAG = "Setting";
+	
+	/** Recording state tags */
+	String RECORDING_START_STATE_TAG = "RecordingStart";
+	String RECORDING_END_STATE_TAG = "RecordingEnd";
+	
+	int EMPTY_TEXT_INVISIBLE = 1;
+	int ZERO_BLACKLABEL = 0;
+	int LEFT_RIGHT_BLACKLABEL = 2;
+	int TOP_BOTTOM_BLACKLABEL = 1;
+	int MEDIA_TYPE = 1;
+	int SUBINFO_TYPE = 5;
+	int MOBILE_TYPE = 0;
+	int EXT_INPUT_TYPE = 4;
+	
+	int RATIO = 0;
+	
+	/** Long touch */
+	int LONG_TOUCH_PREV = 0;
+	int LONG_TOUCH_NEXT = 1;
+	int LONG_TOUCH_VOLUME_UP = 2;
+	int LONG_TOUCH_VOLUME_DOWN = 3;
+	/**
+	 * All LONGTIME values are in milliseconds. 1000 is the delay before a press counts as long,
+	 * and the others are the repeat intervals for seek, volume and preset.
+	 */
+	int LONGTIME_MILLISECOND_VALUE = 1000;
+	int LONGTIME_MILLISECOND_SEEK_VALUE = 100;
+	int LONGTIME_MILLISECOND_VOLUME_VALUE = 150;
+	int LONGTIME_MILLISECOND_PRESET_CHANNEL_VALUE = 500;
+	int INITIAL_SCAN = 1;
+	int SCAN = 0;
+	/**
+	 * 4000 per seek step, applied every LONGTIME_MILLISECOND_SEEK_VALUE while held.
+	 */
+	int SEEK_INCREASE_VALUE = 4000;
+	int ELAPSED_TIME_VALUE = 1000;
+	int ID3_TAG_INDEX_INCREASE_VALUE = 300;
+	int ID3_TAG_SLEEP_VALUE = 1500;
+	int BT_START = -1;
+	
+	/** Button text colors */
+	int PRESS_COLOR = Color.rgb(255, 255, 255);
+	int RELEASE_COLOR = Color.rgb(58, 58, 58);
+	
+	/** Timers */
+	int TIMER_LONG_TOUCH = 0;
+	int TIMER_TYPE_REW = 1;
+	int TIMER_TYPE_FF = 2;
+	int TIMER_VOLUME_UP = 3;
+	int TIMER_VOLUME_DOWN = 4;
+	int TIMER_PRESET_CHANNLE_UP = 5;
+	int TIMER_PRESET_CHANNLE_DOWN = 6;
+	int TIMER_FILE_LIST_RENEW = 7;
+	int TIMER_PRESET_LIST_RENEW = 8;
+	int TIMER_SCROLL_INCREASE = 9;
+	int TIMER_SCROLL_SLEEP = 10;
+	int TIMER_ELAPSED_TIME = 11;
+	int TIMER_CLOCK_UPDATE = 12;
+	int TIMER_DJ_EFFECT_SCRATCH = 13;
+	
+	/** Packet offsets */
+	int PTR_HEADER_A = 0x00;
+	int PTR_HEADER_T = 0x01;
+	int PTR_MAJOR_CMD = 0x02;
+	int PTR_MINOR_CMD = 0x03;
+	int PTR_DATA_LENGTH = 0x04;
+	int PTR_DATA_BYTE_0 = 0x05;
+	int PTR_DATA_BYTE_1 = 0x06;
+	int PTR_DATA_BYTE_2 = 0x07;
+	int PTR_DATA_BYTE_3 = 0x08;
+	int PTR_DATA_BYTE_4 = 0x09;
+	int PTR_DATA_BYTE_5 = 0x0A;
+	int PTR_DATA_BYTE_6 = 0x0B;
+	int PTR_DATA_BYTE_7 = 0x0C;
+	int PTR_DATA_BYTE_8 = 0x0D;
+	int PTR_DATA_BYTE_9 = 0x0E;
+	int PTR_DATA_BYTE_10 = 0x0F;
+	int PTR_DATA_BYTE_11 = 0x10;
+	int PTR_DATA_BYTE_12 = 0x11;
+	int PTR_DATA_BYTE_13 = 0x12;
+	int PTR_DATA_BYTE_14 = 0x13;
+	int PTR_DATA_BYTE_15 = 0x14;
+	int PTR_DATA_BYTE_16 = 0x15;
+	int PTR_DATA_BYTE_17 = 0x16;
+	int PTR_DATA_BYTE_18 = 0x17;
+	int PTR_DATA_BYTE_19 = 0x18;
+	int PTR_DATA_BYTE_20 = 0x19;
+
+	/** Offsets in a buffer without header */
+	byte BUFFER_PTR_MAJOR_CMD = 0;
+	byte BUFFER_PTR_MINOR_CMD = 1;
+	byte BUFFER_PTR_DATA_LENGTH = 2;
+	byte BUFFER_PTR_DATA_BYTE_0 = 3;
+	byte BUFFER_PTR_DATA_BYTE_1 = 4;
+	byte BUFFER_PTR_DATA_BYTE_2 = 5;
+	byte BUFFER_PTR_DATA_BYTE_3 = 6;
+	byte BUFFER_PTR_DATA_BYTE_4 = 7;
+	byte BUFFER_PTR_DATA_BYTE_5 = 8;
+	byte BUFFER_PTR_DATA_BYTE_6 = 9;
+	byte BUFFER_PTR_DATA_BYTE_7 = 10;
+
+	/**
+	 * 65536 bytes, that is 64 × 1024.
+	 */
+	int MAIN_BUFFER_SIZE = 65536;
+	
+	/** Media Array */
+	int RES_FEATURE_STOP = 0;
+	int RES_FEATURE_PLAYING = 1;
+	int RES_FEATURE_PAUSE = 2;
+	
+	/** Repeat Array */
+	int RES_REPEAT_PROGRAM = 16;
+	int RES_REPEAT_ALL = 4;
+	int RES_REPEAT_FOLDER = 2;
+	int RES_REPEAT_ONE = 1;
+	int RES_REPEAT_NOMAL = 0;
+	int RES_SHUFFLE_FOLDER = 2;
+
+	/** Shuffle Array */
+	int RES_SHUFFLE_PROGRAM = 4;
+	int RES_SHUFFLE_ALL = 1;
+	int RES_SHUFFLE_OFF = 0;
+
+	/** Repeat / shuffle list index */
+	int INDEX_REPEAT_ALL = 0;
+	int INDEX_REPEAT_ONE = 1;
+	int INDEX_SHUFFLE = 2;
+	int INDEX_REPEAT_OFF = 3;
+	int INDEX_REPEAT_FOLDER = 4;
+
+	/** Smart DJ list index */
+	int INDEX_SMART_DJ_OFF = 0;
+	int INDEX_SMART_DJ_HOUSE = 1;
+	int INDEX_SMART_DJ_ELECTRONIC = 2;
+	int INDEX_SMART_DJ_REGUETONE = 3;
+	int INDEX_SMART_DJ_SAMBA = 4;
+	
+	/** Storage status Array */
+	int RES_STORAGE_DATA_IS_CHANGED = 0x05;
+	int RES_STORAGE_READING_DONE  = 0x04;//Done
+	int RES_STORAGE_READING  = 0x03;//정보가 없는 unknown
+	int RES_STORAGE_READY  = 0x02;//정보가 있는 unknown
+	int RES_STORAGE_ERROR = 0x01;// file system 읽기 에러
+	int RES_STORAGE_UNMOUNTED = 0x00;
+	
+	int SERVICE_TUNEIN = 0;
+	int SERVICE_SPOTIFY = 1;
+	int SERVICE_TOTAL_NUM = 2;
+	
+	/** Charaterset */
+	int RES_CHARACTERSET_ASCII = 0x00;//ASCII
+	int RES_CHARACTERSET_UTF_8 = 0x02;
+	int RES_CHARACTERSET_UTF_32 = 0x04;
+	int RES_CHARACTERSET_UNICODE = 0x01;
+	int RES_CHARACTERSET_UTF_16 = 0x03;
+	int RES_CHARACTERSET_LOCAL = 0x05;
+	
+	/** Recording Status */
+	int RES_RECORDING_END = 0xFF;
+	int RES_RECORDING_PAUSE = 0xFE;
+	int RES_RECORDING_START = 0x00;
+	int RES_RECORDING = 0x01;
+	
+	/** Copy Status Array */
+	int RES_COPY_CANCEL = 0xFE;
+	int RES_COPY_COPYING = 0x01;
+	int RES_COPY_FINISH = 0xFF;
+	int RES_COPY_START = 0x00;
+
+	/** Playlist menu */
+	int PLAYLIST_MENU_ADD_TO_PLAYLIST = 0x0;
+	int PLAYLIST_MENU_DELETE_PLAYLIST = 0x1;
+	int PLAYLIST_MENU_MOVE_PLAYLIST = 0x2;
+	int PLAYLIST_MENU_MAKE_PLAYLIST = 0x3;
+	int PLAYLIST_MENU_DELETE_SONG = 0x4;
+
+	//BLUTOOTH
+	/** Bluetooth Manager Activity間メッセージ用 */
+	int MESSAGE_DEVICE_NAME = 0x00;
+	int MESSAGE_TOAST		= 0x01;
+	int MESSAGE_CONNECT		= 0x02;
+	int MESSAGE_BT_DISABLE	= 0x03;
+	int MESSAGE_OPENLIST	= 0x04;
+	int MESSAGE_SEARCH_DIALOG = 0x05;
+	int MESSAGE_CONNECT_FAIL = 0x06;
+	int MESSAGE_SLEEP_LIST = 0x07;
+	/**
+	 * This is a notification id, not a handler message, so sharing 0 with MESSAGE_DEVICE_NAME does
+	 * not clash.
+	 */
+	int MESSAGE_NOTIFICATION_ID = 0;
+	int MESSAGE_CLEAR_LONG_TOUCH = 0x4E;
+	/** Upgrade messages */
+	int MESSAGE_UPDATE_CANCEL_RESPONSE	= 0x51;
+	int MESSAGE_UPDATE_VERSION_CHECK	= 0x50;
+	int MESSAGE_UPDATE_CONTROL_BACK_IMAGE = 0x4B; 
+	int MESSAGE_UPDATE_DIALOG_RENEW		= 0x4F;
+	int MESSAGE_UPDATE_APP_TASK_COMPLETE = 0x52;
+	int MESSAGE_UPDATE_TRANSFER_START = 0x53;
+	
+	//POWER OFF view
+	int MESSAGE_POWER_OFF    = 0x11;
+	int MESSAGE_CLOCK_UPDATE = 0x36;
+	int MESSAGE_RENEW		= 0x0D ; 
+	
+	int MESSAGE_ALL_DISMISS_DIALOG	   = 0x44;
+
+	/**
+	 * These take their values from the generated resource class rather than literals. Treat them
+	 * as resource ids, not as protocol numbers.
+	 */
+	int SPOTIFY_ICON = R.drawable.bt_spotify_ic;
+	int TUNEIN_ICON = R.drawable.bt_tunein_ic;
+	
+	/** DJ PRO Mode */
+	int DJ_PRO_CLUB_MODE = 0x00;
+	int DJ_PRO_FOOTBALL_MODE = 0x01;
+
+	/** DJ effect */
+	int DJ_EFFECT_FLANGER_MODE = 0;
+	int DJ_EFFECT_PHASER_MODE = 1;
+	int DJ_EFFECT_CHORUS_MODE = 2;
+	int DJ_EFFECT_DELAY_MODE = 3;
+	int DJ_EFFECT_OFF = 0xFF;
+	int DJ_EFFECT_MAX_VALUE = 15;
+	int NUM_OF_DJ_EFFECT_MODE = 4;
+	int DJ_EFFECT_SCRATCH = 0;
+	int DJ_EFFECT_SCRATCH_LEFT = 1;
+	int DJ_EFFECT_SCRATCH_RIGHT = 2;
+	int DJ_EFFECT_SCRATCH_VOICE1 = 1;
+	int DJ_EFFECT_SCRATCH_VOICE2 = 2;
+	int DJ_EFFECT_SCRATCH_VOICE3 = 3;
+	
+	int SHUFFLE_OFF = 0;
+	int SHUFFLE_ALL = 1;
+	int SHUFFLE_FOLDER = 2;
+	int SHUFFLE_PROGRAM = 3;
+	
+	byte RECORDING_STOP = 0;
+	byte RECORDING_START = 1;
+	byte RECORDING_PAUSE = 2;
+
+	/**
+	 * Feature codes overlap on purpose or by grouping. For example, FEATURE_TREBLE and
+	 * FEATURE_USB1 are both 4, and FEATURE_ID3_TAG_IMAGE and FEATURE_FM are both 10. A switch
+	 * holding both names of a pair will not compile.
+	 */
+	int FEATURE_LR_LEVEL_METER = 1;
+	int FEATURE_EQUALIZER = 2;
+	int FEATURE_BASS = 3;
+	int FEATURE_TREBLE = 4;
+	int FEATURE_USB1 = 4;
+	int FEATURE_USB2 = 5;
+	int FEATURE_FILE_COPY = 5;
+	int FEATURE_RECORDING = 6;
+	int FEATURE_AUX1 = 6;
+	int FEATURE_AUX_MIC = 7;
+	int FEATURE_FREQUENCY = 7;
+	int FEATURE_PRESET = 8;
+	int FEATURE_ID3_TAG = 9; 
+	int FEATURE_ID3_TAG_IMAGE = 10; 
+	int FEATURE_FM = 10;
+	int FEATURE_AM = 11;
+	int FEATURE_DAB = 12;
+	int FEATURE_AIRPLAY = 13;
+	int FEATURE_FILE_LIST = 15;
+	int FEATURE_IR = 14;
+	int FEATURE_PLAY_LIST = 14;
+	int FEATURE_ANDROID = 15;
+	int FEATURE_DMR = 16;
+	int FEATURE_AUX2 = 17;
+	int FEATURE_REPEAT = 18;
+	int FEATURE_OPT1 = 21;
+	int FEATURE_OPT2 = 22;
+	int FEATURE_COAX = 23;
+	int FEATURE_FOLDER_LIST = 25;
+	/** 메인 그룹 */
+	int FEATURE_BLUETOOTH = 0;
+	int FEATURE_CD = 1;
+	int FEATURE_IPOD = 2;
+	int FEATURE_SD = 3;
+	int FEATURE_PORTABLE = 8;
+	int FEATURE_TAPE = 9;
+	
+	/**
+	 * These hex codes overlap too: 0x13 is both FEATURE_SMART_DJ and FEATURE_HDMI2, and 0x14 is
+	 * both FEATURE_USER_EQ and FEATURE_HDMI3.
+	 */
+	int FEATURE_DJ_PRO = 0x16;
+	int FEATURE_DJ_SCRATCH = 0x17;
+	int FEATURE_DJ_EFFECT_SCRATCH = 0x0;
+	int FEATURE_DJ_EFFECT = 0x15;
+	int FEATURE_USER_EQ = 0x14;
+	int FEATURE_SMART_DJ = 0x13;
+	int FEATURE_HDMI1 = 0x12;
+	int FEATURE_HDMI2 = 0x13;
+	int FEATURE_HDMI3 = 0x14;
+	
+	int FEATURE_TOTAL_LIST = 0x11;
+	int FEATURE_ARTIST_LIST = 0x10;
+	int FEATURE_VOLUME_CONTROL = 0x00;
+
+	/** Feature icons */
+	int FEATURE_ICON_PLAYLIST = 0;
+	int FEATURE_ICON_RECORD = 1;
+	int FEATURE_ICON_EQ = 2;
+	int FEATURE_ICON_SMART_DJ = 3;
+	int FEATURE_ICON_SCAN = 4;
+	int FEATURE_ICON_DJMODE = 5;
+
+	/** Click listener types */
+	int CLICK_LISTENER_PLAYLIST = 0;
+	int CLICK_LISTENER_RECORDING = 1;
+	int CLICK_LISTENER_SOUNDEFFECT = 2;
+	int CLICK_LISTENER_SMARTDJ = 3;
+	int CLICK_LISTENER_DABSCAN = 4;
+	int CLICK_LISTENER_DJMODE = 5;
+	
+	/** Function list */
+	int FUNC_BLUETOOTH = 0;
+	int FUNC_INTERNET_STREAMING_SERVICE = 1;
+	int FUNC_CD = 2;
+	int FUNC_IPOD = 3;
+	int FUNC_SD = 4;
+	int FUNC_USB1 = 5;
+	int FUNC_USB2 = 6;
+	int FUNC_AUX1 = 7;
+	int FUNC_AUX2 = 8;
+	int FUNC_AUX_MIC = 9;
+	int FUNC_PORTABLE = 10;
+	int FUNC_TAPE = 11;
+	int FUNC_TUNER_FM = 12;
+	int FUNC_TUNER_AM = 13;
+	int FUNC_TUNER_DAB = 14;
+	int FUNC_AIRPLAY = 15;
+	int FUNC_TUNER_IR = 16;
+	int FUNC_ANDROID = 17;
+	int FUNC_DMR = 18;
+	int FUNC_HDMI1 = 19;
+	int FUNC_HDMI2 = 20;
+	int FUNC_HDMI3 = 21;
+	int FUNC_ARC = 22;
+	int FUNC_OPT1 = 23;
+	int FUNC_OPT2 = 24;
+	int FUNC_COAX = 25;
+	
+	int SONG_NAME = 0;
+	int SONG_PATH = 1;
+	/**
+	 * An array field is final only as a reference. Its two slots, indexed by SONG_NAME and
+	 * SONG_PATH, can be overwritten by any class, and every class sees the same array.
+	 */
+	String[] PLAYING_SONG_INFO = {"", ""};
+	
+	int MESSAGE_SET_BATTERY_LEVEL		= 0x27;
+	int MESSAGE_DISMISS_FILE_LIST_DIALOG = 0x24;
+	int MESSAGE_DISMISS_MODE_DIALOG		= 0x23;
+	int MESSAGE_DISMISS_FILE_COPYING_DIALOG = 0x26;
+	int MESSAGE_AUTO_CONNECT_DIALOG		= 0x25;
+	int MESSAGE_COPYING_SETTING			= 0x0E;
+	int MESSAGE_DAB_SCAN_DIALOG			= 0x17;
+	int MESSAGE_ALARM_SOUND				= 0x16;
+	int MESSAGE_FILE_COPY				= 0x15;
+	int MESSAGE_RECORDING_TIMER_OFF		= 0x22;
+	int MESSAGE_RECORDING_TIMER_ON		= 0x21;
+	int MESSAGE_PAUSE_TIMER_OFF			= 0x20;
+	int MESSAGE_PAUSE_TIMER_ON			= 0x1F;
+	int MESSAGE_SEND_DATA_REQ			= 0x1E;
+	int MESSAGE_UPDATE_TRANSFER_READY	= 0x57;
+
+	/**
+	 * 0x2C equals MESSAGE_LISTVIEW_RENEW, but this is a count limit, not a message.
+	 */
+	int MAX_SUPPORTED_EQ_LIST = 0x2C;
+	int SUPPORTED_EQ_LIST = 2;
+	int MESSAGE_REC    = 0x08;
+	int MESSAGE_ALARM = 0x09;
+	int MESSAGE_LISTVIEW_RENEW = 0x2C;
+	int MESSAGE_LISTVIEW_VISIBILITY = 0x2B;
+	int MESSAGE_SET_ALARM_DIALOG = 0x2D;
+	int MESSAGE_AUDIOFOCUS_RENEW = 0x34;
+	int MESSAGE_MOVE_TO_CLOCK_TAB = 0x35;
+	int MESSAGE_BLUETOOTH_SPP_DISCONNECTED_BY_DOCKING = 0x31;
+	int MESSAGE_BLUETOOTH_SPP_DISCONNECTED_BY_TVSYNC = 0x32;
+	int MESSAGE_BLUETOOTH_PROFILE_MANAGEMENT = 0x33;
+	int MESSAGE_SLEEP_POWER_OFF = 0x2E;
+	int MESSAGE_MASS_PRODUCTION_VERSION_DIALOG = 0x30;
+	/** Normal scan = 0 */
+	int  SCAN_TYPE_SCAN = 0;
+	/** Under 'tuner' feature, MSB value of ‘Sync’ indicates to scanning state */
+	int  SCAN_TYPE_INITIAL_SCAN = 1;
+	
+	int MESSAGE_DISPLAY = 27;
+	int MESSAGE_VIBRATION = 26;
+	int MESSAGE_HELP = 25;
+	int MESSAGE_DAB_TIMER = 24;
+	int MESSAGE_CONNECT_DIALOG = 20;
+	
+	int MESSAGE_PRESET_LIST = 41;
+	int MESSAGE_PRESET_ADD = 42;
+	int MESSAGE_INTERNET_STREAMING_DIALOG = 40;
+	int MESSAGE_FILE_ADD = 28;
+	int MESSAGE_FILE_LIST = 12;
+	int MESSAGE_UPDATE_SETTING_TAB = 0x54;
+
+	int MESSAGE_CONNECTING_DIALOG = 0x55;
+
+	int MESSAGE_TOAST_LONG_LENGTH = 64;
+ 
+	int MESSAGE_NO_PRESET = 63;
+
+	/** Function tab refresh messages */
+	int MESSAGE_FUNCTION_TAB_RENEW = 55;
+	int MESSAGE_FUNCTION_REPEAT_RENEW = 56;
+	int MESSAGE_FUNCTION_PLAYINFO_RENEW = 57;
+	int MESSAGE_FUNCTION_VOLUME_DISPLAY = 58;
+	int MESSAGE_FUNCTION_EQ_DISPLAY = 59;
+	int MESSAGE_FUNCTION_SMARTDJ_RENEW = 60;
+	int MESSAGE_FUNCTION_PLAYLIST_RENEW = 61;
+	int MESSAGE_ALBUMART_RENEW = 62;
+	int MESSAGE_DJ_MODE_RENEW = 65;
+	int MESSAGE_FUNCTION_SOUND_EFFECT_RENEW = 66;
+	int MESSAGE_FUNCTION_USER_EQ_RENEW = 67;
+	
+	int MESSAGE_UPDATE_CONTROL_BACK_IMAGE_COMPLETE = 0x4C;
+	int MESSAGE_COMPLETE_MEDIA_SCANNING_SONGLIST_UPDATE = 0x4D;
+	
+	int MESSAGE_UPDATE_DIABLE_CANCEL_BUTTON = 0x58;
+	
+	/** 네트워크가 끊어진 이후 Dialog가 띄워져있는 상황에서 처치에 해당하는 경우*/
+	int MESSAGE_CONNECT_LOST_ETC_PROCESS = 0x45;
+	
+	int MESSAGE_FEATURE_BUTTON_DIMMING_UPDATE = 0x46;
+	
+	int MESSAGE_ADD_PLAYLIST_COMPLETE = 0x48;
+	int MESSAGE_LOADING_COMPLETE = 0x47;
+
+	int TIME_DISPLAY_MODE_INVALID = 0x00;
+	int TIME_DISPLAY_MODE_AMPM = 0x01;
+	int TIME_DISPLAY_MODE_24HOURS = 0x02;
+	
+	int MESSAGE_MODIFY_PLAYLIST_COMPLETE = 0x49;
+	
+	int MESSAGE_PLAYLIST_SEARCH_FOR_MULTI_THREAD = 0x4A;
+	
+	String DROID_SANS = "fonts/droidsans.ttf";
+	String ROBOTO_REGULAR = "fonts/Roboto-Regular.ttf";
+	String ROBOTO_LIGHT = "fonts/Roboto-Light.ttf";
+	String ROBOTO_THIN = "fonts/Roboto-Thin.ttf";
+	
+	String PLAYLIST_ALBUM_COVER_CACHE_DIR = "/cover_cache";
+
+	String PACKAGE_NAME_SPOTIFY = "com.spotify.mobile.android.ui";
+	String PACKAGE_NAME_TUNEIN = "tunein.player";
+	
+	int NOTIFICATION_ID_BATTERY = 3;
+
+	/** Major command types */
+	int MAJOR_TYPE_GENERAL = 0x00;
+	int MAJOR_TYPE_BLUETOOTH = 0x07;
+	int MAJOR_TYPE_INTERNET_STREAMING_SERVICE = 0x08;
+	int MAJOR_TYPE_UPGRADE = 0x0C;
+	int MAJOR_TYPE_UTILITY = 0x0D;
+	int MAJOR_TYPE_CD = 0x10;
+	int MAJOR_TYPE_IPOD = 0x20;
+	int MAJOR_TYPE_SDMMC = 0x30;
+	int MAJOR_TYPE_USB_1 = 0x40;
+	int MAJOR_TYPE_USB_2 = 0x41;
+	int MAJOR_TYPE_AUX = 0x50;
+	int MAJOR_TYPE_AUX_MIC = 0x51;
+	int MAJOR_TYPE_AUX_2 = 0x52;
+	int MAJOR_TYPE_PORTABLE = 0x60;
+	int MAJOR_TYPE_TAPE = 0x70;
+	int MAJOR_TYPE_TUNER = 0x80;
+	int MAJOR_TYPE_FM = 0x81;
+	int MAJOR_TYPE_AM = 0x82;
+	int MAJOR_TYPE_DAB = 0x83;
+	int MAJOR_TYPE_HD = 0x84;
+	int MAJOR_TYPE_IR = 0x85;
+	int MAJOR_TYPE_AIRPLAY = 0x90;
+	int MAJOR_TYPE_ANDROID_OPEN_ACCESSORY = 0xA0;
+	int MAJOR_TYPE_DMR = 0xB0;
+	int MAJOR_TYPE_HDMI_1 = 0xC0;
+	int MAJOR_TYPE_HDMI_2 = 0xC1;
+	int MAJOR_TYPE_HDMI_3 = 0xC2;
+	int MAJOR_TYPE_ARC = 0xC3;
+	int MAJOR_TYPE_OPT_1 = 0xD0;
+	int MAJOR_TYPE_OPT_2 = 0xD1;
+	int MAJOR_TYPE_COAX = 0xE0;
+
+	/** General category minor types */
+	int MINOR_GNR_TYPE_AUDIO_SOURCE = 0x00;
+	int MINOR_GNR_TYPE_SET_MODE = 0x01;
+	int MINOR_GNR_TYPE_WATCH_DOG = 0x02;
+	int MINOR_GNR_TYPE_IDENTIFY_DEVICE = 0x03;
+	int MINOR_GNR_TYPE_SUPPORTED_MODE = 0x04;
+	int MINOR_GNR_TYPE_SETTING_VALUE = 0x05;
+	int MINOR_GNR_TYPE_SUPPORTED_FEATURE_LISTS = 0x06;
+	int MINOR_GNR_TYPE_STORAGE_STATE = 0x07;
+	int MINOR_GNR_TYPE_EXTENDED_SUPPORTED_FEATURE_LISTS = 0x08;
+	int MINOR_GNR_TYPE_RDS_09 = 0x09;
+	int MINOR_GNR_TYPE_POWER_CONTROL = 0x0A;
+	int MINOR_GNR_TYPE_MODE = 0x0B;
+	int MINOR_GNR_TYPE_PORT_LINK = 0x0C;
+	int MINOR_GNR_TYPE_BT_PROFILE_MANAGEMENT = 0x0D;
+	int MINOR_GNR_TYPE_OPTION_NAME = 0x0E;
+	int MINOR_GNR_TYPE_PROTOCOL_STRING = 0x0F;
+	int MINOR_GNR_TYPE_RECORDING = 0x10;
+	int MINOR_GNR_TYPE_FILE_COPY = 0x11;
+	int MINOR_GNR_TYPE_MANUFATURED_DATE = 0x12;
+	int MINOR_GNR_TYPE_LOCAL_INFO = 0x13;
+
+	/** Transmitter category minor types */
+	int MINOR_TRAN_TYPE_TOTAL_PRESET_NUM = 0x00;
+	int MINOR_TRAN_TYPE_PRESET_FREQUENCY = 0x01;
+	int MINOR_TRAN_TYPE_SET_TX_FREQUENCY = 0x02;
+	int MINOR_TRAN_TYPE_SCAN_RX_FREQUENCY = 0x03;
+	int MINOR_TRAN_TYPE_RSD_04 = 0x04;
+	int MINOR_TRAN_TYPE_RSD_05 = 0x05;
+	int MINOR_TRAN_TYPE_RSD_06 = 0x06;
+	int MINOR_TRAN_TYPE_RSD_07 = 0x07;
+	int MINOR_TRAN_TYPE_RSD_08 = 0x08;
+	int MINOR_TRAN_TYPE_ACKNOWLEDGE = 0x09;
+
+	/** Feature category minor types */
+	int MINOR_TYPE_VOLUME_UP = 0x00;
+	int MINOR_TYPE_VOLUME_DOWN = 0x01;
+	int MINOR_TYPE_VOLUME_CONTROL = 0x02;
+	int MINOR_TYPE_CURR_FEATURE_STATE = 0x03;
+	int MINOR_TYPE_RSD_04 = 0x04;
+	int MINOR_TYPE_NEXT_TRACK = 0x05;
+	int MINOR_TYPE_PREVIOUS_TRACK = 0x06;
+	int MINOR_TYPE_PRESET_CHANNEL_UP = 0x07;
+	int MINOR_TYPE_PRESET_CHANNEL_DOWN = 0x08;
+	int MINOR_TYPE_PLAYANDPAUSE = 0x09;
+	int MINOR_TYPE_PLAY = 0x0A;
+	int MINOR_TYPE_PAUSE = 0x0B;
+	int MINOR_TYPE_STOP = 0x0C;
+	int MINOR_TYPE_VOLUME_UP_LONG = 0x0D;
+	int MINOR_TYPE_VOLUME_DOWN_LONG = 0x0E;
+	int MINOR_TYPE_BEGIN_FF = 0x0F;
+	int MINOR_TYPE_END_FF = 0x10;
+	int MINOR_TYPE_BEGIN_REW = 0x11;
+	int MINOR_TYPE_END_REW = 0x12;
+	int MINOR_TYPE_RSD_13 = 0x13;
+	int MINOR_TYPE_RSD_14 = 0x14;
+	int MINOR_TYPE_FOLDER_INFO = 0x15;
+	int MINOR_TYPE_ELAPSED_TIME = 0x16;
+	int MINOR_TYPE_ID3TAG = 0x17;
+	int MINOR_TYPE_ID3TAG_IMG = 0x18;
+	int MINOR_TYPE_RSD_19 = 0x19;
+	int MINOR_TYPE_RSD_1A = 0x1A;
+	int MINOR_TYPE_RSD_1B = 0x1B;
+	int MINOR_TYPE_RSD_1C = 0x1C;
+	int MINOR_TYPE_MUTE = 0x1D;
+	int MINOR_TYPE_EQ = 0x1E;
+	int MINOR_TYPE_USER_EQ = 0x1F;
+	int MINOR_TYPE_TREBLE = 0x20;
+	int MINOR_TYPE_SURROUND = 0x21;
+	int MINOR_TYPE_LRLEVEL = 0x22;
+	int MINOR_TYPE_RSD_23 = 0x23;
+	int MINOR_TYPE_AUTO_REVERSE_SET = 0x24;
+	int MINOR_TYPE_REPEAT_MODE = 0x25;
+	int MINOR_TYPE_SHUFFLE_MODE = 0x26;
+	int MINOR_TYPE_SMART_DJ = 0x27;
+	int MINOR_TYPE_RSD_28 = 0x28;
+	int MINOR_TYPE_EJECT_CD = 0x29;
+	int MINOR_TYPE_DJ_EFFECT = 0x2A;
+	int MINOR_TYPE_DJ_PRO = 0x2B;
+	int MINOR_TYPE_DJ_SCRATCH = 0x2C;
+	int MINOR_TYPE_DJ_EFFECT_SCRATCH = 0x2D;
+	int MINOR_TYPE_RSD_2E = 0x2E;
+	int MINOR_TYPE_RSD_2F = 0x2F;
+	int MINOR_TYPE_RSD_30 = 0x30;
+
+	/** Tuner minor types */
+	int MINOR_TYPE_SET_RADIO_MODE = 0x35;
+	int MINOR_TYPE_STORE_PRESET = 0x36;
+	int MINOR_TYPE_CLEAR_ALL_PRESET = 0x37;
+	int MINOR_TYPE_SET_PRESET_CHANNEL = 0x38;
+	int MINOR_TYPE_CHANNEL_LIST_REQ = 0x39;
+	int MINOR_TYPE_DAB_SCAN_CONTROL = 0x3A;
+	int MINOR_TYPE_DAB_STATE = 0x3B;
+	int MINOR_TYPE_DAB_CURRENT_CHANNEL_INFO_REQ = 0x3C;
+	int MINOR_TYPE_DAB_CHANNLE_NAME_TO_PLAY = 0x3D;
+	int MINOR_TYPE_RSD_3E = 0x3E;
+	int MINOR_TYPE_RSD_3F = 0x3F;
+	int MINOR_TYPE_RSD_40 = 0x40;
+	int MINOR_TYPE_RSD_41 = 0x41;
+	int MINOR_TYPE_RSD_42 = 0x42;
+	int MINOR_TYPE_RSD_43 = 0x43;
+	int MINOR_TYPE_RSD_44 = 0x44;
+	int MINOR_TYPE_RSD_45 = 0x45;
+	int MINOR_TYPE_RSD_46 = 0x46;
+	int MINOR_TYPE_RSD_47 = 0x47;
+	int MINOR_TYPE_RSD_48 = 0x48;
+	int MINOR_TYPE_RSD_49 = 0x49;
+	int MINOR_TYPE_RSD_4A = 0x4A;
+	int MINOR_TYPE_RSD_4B = 0x4B;
+	int MINOR_TYPE_RSD_4C = 0x4C;
+	int MINOR_TYPE_RSD_4D = 0x4D;
+	int MINOR_TYPE_RSD_4E = 0x4E;
+	int MINOR_TYPE_RSD_4F = 0x4F;
+	int MINOR_TYPE_FM_RDS_INFO = 0x50;
+	int MINOR_TYPE_PRESET_FREQ = 0x34;
+
+	/** Utility category minor types */
+	int MINOR_UTILITY_TYPE_CONFIRM = 0x00;
+	int MINOR_UTILITY_TYPE_MENU = 0x01;
+	int MINOR_UTILITY_TYPE_SELECT = 0x02;
+	int MINOR_UTILITY_TYPE_UP = 0x03;
+	int MINOR_UTILITY_TYPE_DOWN = 0x04;
+	int MINOR_UTILITY_TYPE_MP_VERSION_INFO = 0x05;
+	/**
+	 * 0x06, 0x0B and 0x0C-adjacent gaps are filled by MINOR_UTILITY_TYPE_RSD_06 and RSD_0B
+	 * declared near the end.
+	 */
+	int MINOR_UTILITY_TYPE_RSD_07 = 0x07;
+	int MINOR_UTILITY_TYPE_SYNC = 0x08;
+	int MINOR_UTILITY_TYPE_RSD_09 = 0x09;
+	int MINOR_UTILITY_TYPE_RSD_0A = 0x0A;
+	int MINOR_UTILITY_TYPE_ALARM = 0x0C;
+	int MINOR_UTILITY_TYPE_ALARM_FUNCTION_LIST = 0x0D;
+	int MINOR_UTILITY_TYPE_ALARM_STATUS = 0x0E;
+	int MINOR_UTILITY_TYPE_RSD_0F = 0x0F;
+	int MINOR_UTILITY_TYPE_RSD_10 = 0x10;
+	int MINOR_UTILITY_TYPE_SNOOZE = 0x11;
+	int MINOR_UTILITY_TYPE_RSD_12 = 0x12;
+	int MINOR_UTILITY_TYPE_RSD_13 = 0x13;
+	int MINOR_UTILITY_TYPE_SLEEP_TIMER_SETTING = 0x14;
+	int MINOR_UTILITY_TYPE_SLEEP_TIMER_STATUS = 0x15;
+	int MINOR_UTILITY_TYPE_ACCESSORY_BATTERY = 0x16;
+	
+	/** Offsets of the firmware info fields */
+	int PTR_FIRMWARE_INFO_PRODUCT_NO	 		= 0x09;
+	int PTR_FIRMWARE_INFO_PRODUCT_NO_LENGTH 	= 0x08;
+	int PTR_FIRMWARE_INFO_PRODUCT_NAME	 		= 0x19;
+	int PTR_FIRMWARE_INFO_PRODUCT_NAME_LENGTH 	= 0x18;
+	int PTR_FIRMWARE_INFO_MODEL_NAME 			= 0x29;
+	int PTR_FIRMWARE_INFO_MODEL_NAME_LENGTH 	= 0x28;
+	int PTR_FIRMWARE_INFO_FIRM_TYPE 			= 0x39;
+	int PTR_FIRMWARE_INFO_FIRM_TYPE_LENGTH 		= 0x38;
+	int PTR_FIRMWARE_INFO_IMAGEVER 				= 0x49;
+	int PTR_FIRMWARE_INFO_IMAGEVER_LENGTH 		= 0x48;
+	int PTR_FIRMWARE_INFO_COUNTRY_CODE 			= 0x59;
+	int PTR_FIRMWARE_INFO_COUNTRY_CODE_LENGTH 	= 0x58;
+	/**
+	 * Unlike the other fields, this one has no separate length entry.
+	 */
+	int PTR_FIRMWARE_INFO_COMPLETE_ENABLE 		= 0x68;
+	
+	/** Firmware Version Check Server URL*/
+	String versionCheckURL 		= "http://firmware-check.example/servlet/CdnCheckBEInfoCmd.cbec";
+	String UPDATE_RESULT_CD_OK = "900";
+	String UPDATE_RESULT_CD_ERROR = "710";
+	
+	/**
+	 * Request codes sit in the 995 to 999 range, away from the small ids used elsewhere.
+	 */
+	int REQ_FINISH = 995;
+	int REQ_BT_ENABLE_TO_CONNECT = 996;
+	int REQ_BT_SELECT_STATE = 997;
+	int REQ_COMPLETE = 998;
+	int REQ_OK = 999;
+
+	int SPP_CONNECT_TYPE_COUNT = 2;
+	int SPP_CONNECT_TYPE_REFERENCE_TYPE = 0;
+	int SPP_CONNECT_TYPE_INVOKE_TYPE = 1;
+	String SPP_CONNECT_TYPE = "Bluetooth Connection Type";
+	String SPP_CONNECTION_FAIL_CODE = "SPP_CONNECTION_FAIL_CODE";
+	int SPP_CONNECTION_FAIL = 0;
+	int SPP_CONNECTION_FAIL_NULL_POINTER_EXCEPTION = 1;
+
+	/** Keys of the connected device info */
+	String DEVICE_NAME_KEY = "0";
+	String DEVICE_ADDRESS_KEY = "1";
+	
+	/** 업그레이드 용 Minor Type*/
+	int MINOR_UPGRADE_TYPE_FIRMWARE_TYPE	= 0x00;
+	int MINOR_UPGRADE_TYPE_FIRMWARE_INFO 	= 0x01;
+	int MINOR_UPGRADE_TYPE_FIRMWARE_UPDATE_START = 0x02;
+	int MINOR_UPGRADE_TYPE_CANCEL 			= 0x03;
+	int MINOR_UPGRADE_TYPE_COMPLETE 		= 0x04; 
+	
+	int FIRMWARE_TYPE_MAIN   	= 0;
+	int FIRMWARE_TYPE_MICOM   	= 1;			
+	int FIRMWARE_TYPE_EQ     	= 2;			
+	int FIRMWARE_TYPE_DSP     	= 3; 			
+	int FIRMWARE_TYPE_TOUCH   	= 4;
+	/**
+	 * This count is 8, which is larger than the five firmware types listed above it.
+	 */
+	int NUMBER_OF_FIRMWARE_TYPE = 0x08;
+	int FIRWMARE_CHIP_TYPE_ESS = 0;
+	int FIRMWARE_CHIP_TYPE_MCS = 1;
+
+	int FIRMWARE_START_CDN_DOWNLOAD_START = 0;
+	int FIRMWARE_START_CDN_DOWNLOAD_END = 1;
+	int FIRMWARE_START_TRANSFER_READY = 2;
+	int FIRMWARE_START_TRANSFER_COMPLETE = 3;
+
+	/** Firmware transfer over bluetooth */
+	int BLUETOOTH_SEND_PACKET = 100;
+	int BLUETOOTH_SEND_FIRST_PACKET = 101;
+	int BLUETOOTH_SEND_COMPLETE = 102;
+	int BLUETOOTH_SEND_FAIL = 103;
+
+	/** FOTA version check state */
+	int NOT_SUPPORTED = (0x00);
+	int SUPPORTED =  (0x01);
+	int ALREADY_CHECKED =  (0x02);
+
+	/**
+	 * Like PLAYING_SONG_INFO, this three-slot array is a single shared mutable object. Writes from
+	 * one place are visible everywhere.
+	 */
+	double[] TEMP_VALUE = {0.0, 0.0, 0.0};
+
+	/**
+	 * The profile values are single bits (1, 2, 4), so they can be combined with OR. 0xFF covers
+	 * all of them.
+	 */
+	int BT_PROFILE_ALL_PROFILE = 0xFF;
+	int BT_PROFILE_SPP = 0x01;
+	int BT_PROFILE_A2DP = 0x02;
+	int BT_PROFILE_HFP = 0x04;
+	int DISCONNECT_BT_PROFILE = 0;
+	int CONNECT_BT_PROFILE = 1;
+
+	int EQ_MODE_INDEX = 0;
+	int USER_EQ_VALUE= 1;
+	
+	/** File Copy 기능 관련 */
+	byte FILE_COPY_OPTION_ONE_FILE = (byte)0x00;
+	byte FILE_COPY_OPTION_FOLDER = (byte)0x01;
+	byte FILE_COPY_OPTION_PROGRAM = (byte)0x02;
+	byte FILE_COPY_OPTION_ALL_FILE = (byte)0x03;
+	byte FILE_COPY_OPTION_SET_SCENARIO = (byte)0x04;
+	/**
+	 * This tests bit 0 of the general feature byte.
+	 */
+	int GENERAL_FEATURE_BIT0_NFC_DIRECT_PLAY = 0x01;
+
+	int MESSAGE_A2DP_DISCONNECT_RESPONSE = 0x56;
+	
+	/** 현재 connect된 서비스의 타입 Array */
+	int STATE_IPOD = 1;
+	int STATE_AOA = 1;
+	int STATE_TUNER = 0;
+	int STATE_FM = 1;
+	int STATE_AM = 2;
+	
+	int STATE_DAB = 3;
+	int STATE_BLUETOOTH = 0;
+	/**
+	 * Storage indices are numbered separately from STATE_. For example, SD is 1 here but STATE_SD
+	 * is 2.
+	 */
+	int STORAGE_CD = 0;
+	int STORAGE_SD = 1;
+	int STORAGE_USB1 = 2;
+	int STORAGE_USB2 = 3;
+	int STATE_SD = 2;
+	int STATE_USB1 = 3;
+	int STATE_USB2 = 4;
+	int STATE_AUX1 = 5;
+	int STATE_AUX_MIC = 6;
+	int STATE_AUX2 = 7;
+	int STATE_PORTABLE = 8;
+	int STATE_TAPE = 9;
+	int STATE_CD = 0;
+	int STATE_AIRPLAY = 10;
+	int STATE_ANDROID = 11;
+	int STATE_DMR = 12;
+	int STATE_HDMI1 = 13;
+	int STATE_HDMI2 = 14;
+	int STATE_HDMI3 = 15;
+	int STATE_ARC = 16;
+	int STATE_OPT1 = 17;
+	int STATE_OPT2 = 18;
+	int STATE_COAX = 19;
+	
+	/**
+	 * 0x31 also equals MINOR_TYPE_FREQ, but this is an index, not a minor command.
+	 */
+	int USER_EQ_INDEX  = 0x31;
+	
+	int FIRMWARE_INFO_END				= 0xFF;
+	int FIRMWARE_INFO_PRODUCT_NO		= 0x00;
+	int FIRMWARE_INFO_PRODUCT_NAME 		= 0x01;
+	int FIRMWARE_INFO_MODEL_NAME 		= 0x02;
+	int FIRMWARE_INFO_FIRM_TYPE 		= 0x03;
+	int FIRMWARE_INFO_IMAGE_VERSION		= 0x04;
+	int FIRMWARE_INFO_COUNTRY_CODE		= 0x05;
+	int FIRMWARE_INFO_COMPLETE_RESPONSE_FLAG = 0x06;
+	int FIRMWARE_INFO_ALL 				= 0x07;
+
+	int MINOR_TYPE_FREQ = 0x31;
+	int MINOR_TYPE_TOTAL_PROGRAM_NUM = 0x32;
+	int MINOR_TYPE_ENTER_PRESET = 0x33;
+	
+	/** Firmware update state */
+	int STATE_VERSION_CHECKING      =  0;
+	int STATE_UPDATE_AVAILABLE      =  1;
+	int STATE_UPDATE_NOT_AVAILABLE  =  2;
+	int STATE_DOWNLOADING			=  3;
+	int STATE_DOWNLOAD_FAILED		=  4;
+	int STATE_DOWNLOAD_COMPLETE		=  5;
+	int STATE_OPP_SEND_START		=  6;
+	int STATE_OPP_FAILED			=  7;
+	int STATE_OPP_SEND_COMPLETE		=  8;
+	int STATE_UPDATE_COMPLETE		=  9;
+	
+	int FEATURE_PLAY_PAUSE = 0x0C;
+	int FEATURE_PLAY_TIME = 0x0B;
+	int FEATURE_FF_REW = 0x0D;
+		
+	int MINOR_UTILITY_TYPE_RSD_06 = 0x06;
+	int MINOR_UTILITY_TYPE_RSD_0B = 0x0B;
+	
+	int MINOR_TYPE_RSD_3A = 0x3A;
+
+	int PRESET_NUMBER = (0x00);
+	int PRESET_LIST_REQ = (0x01);
+	int PRESET_LIST_CANCEL = (0x02);
+
+	/** Preset store / clear results */
+	int SAVE_PRESET_SUCCESS = 0;
+	int SAVE_PRESET_FAIL_FULL = 1;
+	int SAVE_PRESET_FAIL_UNKNOWN = 2;
+	int CLEAR_ALL_PRESET_SUCCESS = 0;
+	int CLEAR_ALL_PRESET_FAIL = 1;
+
+	/** Tuner frequency steps */
+	int FREQUENCY_STEP_INTERVAL_9K = 9;
+	int FREQUENCY_STEP_INTERVAL_10K = 10;
+	int FREQUENCY_STEP_INTERVAL_50K = 50;
+	int FREQUENCY_STEP_INTERVAL_100K = 100;
+
+	/** DAB state */
+	int DAB_STATE_SCANNING = 0;
+	int DAB_STATE_READY = 1;
+	int DAB_STATE_TUNING = 2;
+	int DAB_STATE_NO_SERVICE = 3;
+	int DAB_STATE_NO_SIGNAL = 4;
+	int DAB_STATE_INVALID_COMPONENT = 5;
+	
+	/** CD tray state */
+	int CD_TRAY_STATE_OPENING = (0x01);
+	int CD_TRAY_STATE_OPENED = (0x02);
+	int CD_TRAY_STATE_CLOSING = (0x03);
+	int CD_TRAY_STATE_CLOSED = (0x04);
+	int DISK_AUDIO_TYPE = 0;
+	int DISK_DATA_TYPE = 1;
+
+	/** Firmware Update 관련 apk version 관리 */
+	String FIRMWARE_TEST_SUFFIX = "T";
+	
+	/**
+	 * 20971520 bytes is 20 × 1024 × 1024.
+	 */
+	long FIRMWARE_MAX_SIZE_LIMIT = 20971520L;
+	int DRONE_PAD_STATE_NORMAL = (0x00);
+	int DRONE_PAD_STATE_PRESSED = (0x01);
+	int NUM_OF_DRONE_PAD = (0x06);
+	int SELECT_MODE_MEDIA = (0x01);
+	int SELECT_MODE_RADIO = (0x02);
+
+	String PACKAGE_NAME_VTUNER = "com.mlsdev.android.vtuner.original";
+	String PACKAGE_NAME_RHAPSODY = "com.rhapsody";
+	int TOUCH_ON = (0x01);
+	int TOUCH_OFF = (0x00);
+
+	int BUTTON_IS_PRESSED = 0;
+	int BUTTON_IS_NOT_PRESSED = 1;
+
+	/** Transport control keys */
+	int CONTROL_KEY_NONE = 0;
+	int CONTROL_KEY_PLAY = 1;
+	int CONTROL_KEY_PAUSE = 2;
+	int CONTROL_KEY_STOP = 3;
+	int CONTROL_KEY_NEXT = 4;
+	int CONTROL_KEY_PREV = 5;
+
+	/** Local music player */
+	int MUSIC_DEFAULT = 3;
+	int MUSIC_PLAY = 4;
+	int MUSIC_PAUSE = 5;
+	int MUSIC_NEXT = 6;
+	int MUSIC_PREV = 7;
+	int MUSIC_STOP = 8;
+
+	int PLAY_FIRST = 0;
+	int PLAY_TRUE = 1;
+	int PLAY_FALSE = 2;
+	int PLAY_LIST = 4;
+	int PLAY_SONG = 5;
+	int PLAY_STOP = 9;
+	int PLAY_LIST_DELETE = 0;
+	int PLAY_SONG_DELETE = 1;
+
+	/** Local playlist browsing */
+	int TOTAL_LIST = 0;
+	int ARTIST_LIST = 1;
+	int ARTIST_SONGS = 2;
+	int ALBUM_LIST = 6;
+	int ALBUM_SONGS = 7;
+	int SET_SONGS = 0;
+	int SET_ARTIST = 1;
+	int SET_ALBUMS = 2;
+	int SET_PLAYLISTS = 3;
+	int LIST_UNLOCK = 0;
+	int LIST_LOCK = 1;
+
+	/** File / folder list */
+	int FOLDER_LIST = 0;
+	int FILE_LIST_IN_FOLDER = 1;
+	int FILE_LIST = 2;
+	int TOTAL_FOLDER_NUMBER = 0;
+	int TOTAL_FILE_NUMBER = 1;
+	int TOTAL_FOLDER_NAME = 2;
+	int TOTAL_FILE_NAME = 3;
+	int TOTAL_FOLODER_NUMBER_ON_CURRENT_FOLDER = 4;
+	int TOTAL_FILE_NUMBER_ON_CURRENT_FOLDER = 5;
+	int TOTAL_FOLODER_NAME_ON_CURRENT_FOLDER = 6;
+	int TOTAL_FILE_NAME_ON_CURRENT_FOLDER = 7;
+	int CURRENT_PLAYING_FILE_INDEX = 8;
+	int CANCEL_FOLDER_AND_FILE_INFO = 15;
+
+	/** Alarm / sleep */
+	int ALARM_ON_TIME = 0;
+	int ALARM_OFF_TIME = 1;
+	int SLEEP_BUTTON = 0;
+	int ALARM_BUTTON = 1;
+	int SLEEP_DISPLAY_ORG_VALUE = 0;
+	int SLEEP_DISPLAY_APP_CHG_VALUE = 1;
+	int SLEEP_DISPLAY_DEV_CHG_VALUE = 2;
+
+	/** Sync */
+	int SYNC_DIRECTION_FORM_DEVICE_TO_SET = 0;
+	int SYNC_DIRECTION_FORM_SET_TO_DEVICE = 1;
+	int SYNC_DIRECTION_JUST_TIME_INFO = 2;
+	int SYNC_TYPE_CALENDAR = 0;
+	int SYNC_TYPE_TIME = 1;
+	int SYNC_TYPE_ALARM = 2;
+	int SYNC_TYPE_SLEEP = 3;
+
+	/** Setting */
+	int SETTING_MAIN = 1;
+	int SETTING_PLAYLIST = 2;
+	int SETTING_AUTORUN_OFF = 0;
+	int SETTING_AUTORUN_CHECK = 1;
+	int SETTING_AUTORUN_ON = 2;
+
+	int CONNECT_DIVICE_DIALOG = 0;
+	int CONNECT_DIALOG = 1;
+	int VIBRATION = 2;
+	/**
+	 * Vibration length in milliseconds.
+	 */
+	int VIBRATION_TIME = 50;
+
+	/** Languages */
+	int LOCALE_INDEX = 1;
+	int KOREAN = 0;
+	int ENGLISH = 1;
+	int JAPANESE = 2;
+	int CHINESE = 3;
+	int SPANISH = 4;
+	int GERMAN = 5;
+	int PORTUGUESE = 6;
+	int FRENCH = 7;
+
+	/** UI tabs */
+	int UI_TAB_MEDIA = 91;
+	int UI_TAB_RADIO = 92;
+	int UI_TAB_PLAYER = 93;
+	int UI_TAB_ALARM = 94;
+	int UI_TAB_SETTING = 95;
+	int UI_TAB_INTERNET_STREAMING = 96;
+
+}
