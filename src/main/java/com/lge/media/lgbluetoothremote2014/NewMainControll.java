@@ -1767,11 +1767,9 @@ public class NewMainControll extends FragmentActivity implements Define,
 				Intent IntentBattery = new Intent();			
 				PendingIntent PendingBattery = PendingIntent.getActivity(NewMainControll.this, 0, IntentBattery, 0);
 				
-				BatteryNotification.icon = IconDrawableId;
-				
-				// The notification uses the deprecated setLatestEventInfo API with an empty
-				// intent, so tapping it opens nothing specific.
-				BatteryNotification.setLatestEventInfo(NewMainControll.this, from, null,PendingBattery);
+				// The notification has an empty intent, so tapping it opens nothing specific.
+				BatteryNotification = new Notification.Builder(NewMainControll.this).setSmallIcon(IconDrawableId)
+						.setContentTitle(from).setContentIntent(PendingBattery).build();
 				// FLAG_ONGOING_EVENT keeps the user from swiping the notification away; it is
 				// cancelled on connection loss.
 				BatteryNotification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -3870,9 +3868,9 @@ public class NewMainControll extends FragmentActivity implements Define,
 		this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		
 		int icon = R.drawable.icon_notification;
-        Notification notif = new Notification(icon, getResources().getString(R.string.app_start_msg), System.currentTimeMillis());
-        
-        notif.setLatestEventInfo(NewMainControll.this, from, message, contentIntent);
+        Notification notif = new Notification.Builder(NewMainControll.this).setSmallIcon(icon)
+        		.setTicker(getResources().getString(R.string.app_start_msg)).setWhen(System.currentTimeMillis())
+        		.setContentTitle(from).setContentText(message).setContentIntent(contentIntent).build();
         // An ongoing notification cannot be swiped away by the user.
         notif.flags |= Notification.FLAG_ONGOING_EVENT;
 		
@@ -5855,6 +5853,190 @@ public class NewMainControll extends FragmentActivity implements Define,
 		}
 	}
 	
+	/**
+	 * Phone music list (dialog 12). ListType: 0 songs, 1 artists, 2 an artist's songs, 4 playlists,
+	 * 5 a playlist's songs, 6 albums, 7 an album's songs. A song list is its category + 1.
+	 */
+	private void New_Play_List_Dialog(){
+		if(mPlayListDialog == null || !mPlayListDialog.isShowing()){
+			mPlayListDialog = new Dialog(this);
+			mPlayListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			mPlayListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			mPlayListDialog.show();
+			mPlayListDialog.setContentView(R.layout.new_play_list);
+			mPlayListDialog.setCanceledOnTouchOutside(false);
+			mPlayListDialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+
+			LinearLayout wMainLayout = (LinearLayout) mPlayListDialog.findViewById(R.id.play_list_dialog);
+			FrameLayout.LayoutParams wParam = (FrameLayout.LayoutParams) wMainLayout.getLayoutParams();
+			wParam.width = (int)mMainWidthPx;
+			wParam.height = (int)mMainHeightPx;
+			wMainLayout.setLayoutParams(wParam);
+
+			WindowManager.LayoutParams wWindowParam = mPlayListDialog.getWindow().getAttributes();
+			FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) mTabHost.getLayoutParams();
+			wWindowParam.y = param.topMargin;
+			mPlayListDialog.getWindow().setAttributes(wWindowParam);
+
+			allResizingView(wMainLayout);
+			setDefaultTypeface(wMainLayout);
+
+			Showing_Dialog_Index++;
+			Showing_Dialog_ID[Showing_Dialog_Index] = 12;
+
+			mMobilePlayListTitle = (TextView) mPlayListDialog.findViewById(R.id.title);
+			mMobilePlayListView = (ListView) mPlayListDialog.findViewById(R.id.body_list);
+			mMobileBottomPlayListBtLayout = (RelativeLayout) mPlayListDialog.findViewById(R.id.bt_playlist);
+			mMobileBottomSongBtLayout = (RelativeLayout) mPlayListDialog.findViewById(R.id.bt_song);
+			mMobileBottomAlbumBtLayout = (RelativeLayout) mPlayListDialog.findViewById(R.id.bt_album);
+			mMobileBottomArtistBtLayout = (RelativeLayout) mPlayListDialog.findViewById(R.id.bt_artist);
+
+			mTotalSongListAdapter = new SubItem_ListAdapter(this, R.layout.new_song_item, sv.lt.song_list_total);
+			mArtistSongListAdapter = new SubItem_ListAdapter(this, R.layout.new_song_item, sv.lt.song_list_artist);
+			mAlbumSongListAdapter = new SubItem_ListAdapter(this, R.layout.new_song_item, sv.lt.song_list_album);
+			mPlayListSongListAdapter = new SubItem_ListAdapter(this, R.layout.new_song_item, sv.lt.song_list_play);
+			mCategoryArtistListAdapter = new Category_ListAdapter(this, R.layout.new_category_item, sv.lt.category_list_artist);
+			mCategoryPlayListAdapter = new Category_ListAdapter(this, R.layout.new_category_item, sv.lt.category_list_play);
+			mCategoryAlbumListAdapter = new AlbumListItem_ListApdapter(this, R.layout.new_album_list_item, sv.lt.mAlbumListInfo);
+			playalbum_search();
+
+			// A remade dialog (Dialog_Data_init false) reopens the song list and scroll position it had.
+			int wListType = sv.lt.ListType;
+			boolean wIsSubList = (wListType == 2 || wListType == 5 || wListType == 7);
+			Change_Display_Play_List_Dialog(wIsSubList ? wListType - 1 : wListType);
+			if(!Dialog_Data_init){
+				Dialog_Data_init = true;
+				if(wIsSubList)
+					updatePlayListSubItemListAdapter(wListType - 1, mTempMobileCurrPlayListCategoryPos);
+				mMobilePlayListView.setSelectionFromTop(mPlayListTopViewPosition, 0);
+			}
+
+			mMobilePlayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+					Vibration();
+					if(sv.lt.ListType == 1 || sv.lt.ListType == 4 || sv.lt.ListType == 6){
+						updatePlayListSubItemListAdapter(sv.lt.ListType, position);
+						return;
+					}
+					// A song: lists 2, 5 and 7 are copied to the saved list that MainView plays from.
+					sv.lt.Type_save_song = sv.lt.ListType;
+					if(sv.lt.ListType != 0){
+						sv.lt.song_list_save.clear();
+						sv.lt.path_list_save.clear();
+						sv.lt.artist_list_save.clear();
+						sv.lt.album_list_save.clear();
+						sv.lt.album_id_list_save.clear();
+						sv.lt.album_id_list_save.addAll(sv.lt.album_id_list);
+						if(sv.lt.ListType == 2){
+							sv.lt.song_list_save.addAll(sv.lt.song_list_artist);
+							sv.lt.path_list_save.addAll(sv.lt.path_list_artist);
+							sv.lt.artist_list_save.addAll(sv.lt.artist_list_artist);
+							sv.lt.album_list_save.addAll(sv.lt.album_list_artist);
+							sv.lt.artist2total = sv.lt.song_list_save.size();
+						} else if(sv.lt.ListType == 7){
+							sv.lt.song_list_save.addAll(sv.lt.song_list_album);
+							sv.lt.path_list_save.addAll(sv.lt.path_list_album);
+							sv.lt.artist_list_save.addAll(sv.lt.artist_list_album);
+							sv.lt.album_list_save.addAll(sv.lt.album_list_album);
+							sv.lt.album2total = sv.lt.song_list_save.size();
+						} else {
+							sv.lt.song_list_save.addAll(sv.lt.song_list_play);
+							sv.lt.path_list_save.addAll(sv.lt.path_list_play);
+							sv.lt.artist_list_save.addAll(sv.lt.artist_list_play);
+							sv.lt.album_list_save.addAll(sv.lt.album_list_play);
+							sv.lt.playcount2 = sv.lt.song_list_save.size();
+							sv.lt.play_list_id_save = sv.lt.selected_playlist_id;
+							mMobileCurrPlayCategoryName = mSelectedPlayListName;
+						}
+					}
+					mMobileCurrPlayListCategoryPos = mTempMobileCurrPlayListCategoryPos;
+					sv.lt.currentPosition = position;
+					MainView.autocount_true = false;
+					MainView.mobile_play_state = 2;
+					sv.PlaySound(sv.lt.Type_save_song == 0 ? sv.lt.path_list_total.get(position) : sv.lt.path_list_save.get(position));
+					mHandler.sendMessage(mHandler.obtainMessage(62));
+				}
+			});
+
+			View.OnClickListener wClickListener = new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					Vibration();
+					if(v.getId() == R.id.bt_playlist) Change_Display_Play_List_Dialog(4);
+					else if(v.getId() == R.id.bt_song) Change_Display_Play_List_Dialog(0);
+					else if(v.getId() == R.id.bt_album) Change_Display_Play_List_Dialog(6);
+					else if(v.getId() == R.id.bt_artist) Change_Display_Play_List_Dialog(1);
+					else if(v.getId() == R.id.bt_addplaylist) New_Create_PlayList_Dialog();
+					else if(v.getId() == R.id.bt_edit) New_PlayList_Select_Song_Dialog();
+					else if(v.getId() == R.id.bt_delete) New_PlayList_Delete_Dialog();
+					else if(sv.lt.ListType == 2 || sv.lt.ListType == 5 || sv.lt.ListType == 7) Change_Display_Play_List_Dialog(sv.lt.ListType - 1);
+					else if(mPlayListDialog != null) mPlayListDialog.dismiss();
+				}
+			};
+			mMobileBottomPlayListBtLayout.setOnClickListener(wClickListener);
+			mMobileBottomSongBtLayout.setOnClickListener(wClickListener);
+			mMobileBottomAlbumBtLayout.setOnClickListener(wClickListener);
+			mMobileBottomArtistBtLayout.setOnClickListener(wClickListener);
+			mPlayListDialog.findViewById(R.id.bt_addplaylist).setOnClickListener(wClickListener);
+			mPlayListDialog.findViewById(R.id.bt_edit).setOnClickListener(wClickListener);
+			mPlayListDialog.findViewById(R.id.bt_delete).setOnClickListener(wClickListener);
+			mPlayListDialog.findViewById(R.id.bt_back).setOnClickListener(wClickListener);
+
+			mPlayListDialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
+				@Override
+				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+					// back key in a song list returns to its category list
+					if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+							&& (sv.lt.ListType == 2 || sv.lt.ListType == 5 || sv.lt.ListType == 7)){
+						Change_Display_Play_List_Dialog(sv.lt.ListType - 1);
+						return true;
+					}
+					return false;
+				}
+			});
+
+			mPlayListDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					Dismiss_Dialog(12);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Shows category list aListType (0 songs, 1 artists, 4 playlists, 6 albums) in the play list
+	 * dialog and marks its tab.
+	 */
+	private void Change_Display_Play_List_Dialog(int aListType) {
+		sv.lt.ListType = aListType;
+		mMobileBottomPlayListBtLayout.setBackgroundResource(aListType == 4 ? R.color.bottom_tab_bg_active : R.drawable.bottomtab_selector);
+		mMobileBottomSongBtLayout.setBackgroundResource(aListType == 0 ? R.color.bottom_tab_bg_active : R.drawable.bottomtab_selector);
+		mMobileBottomAlbumBtLayout.setBackgroundResource(aListType == 6 ? R.color.bottom_tab_bg_active : R.drawable.bottomtab_selector);
+		mMobileBottomArtistBtLayout.setBackgroundResource(aListType == 1 ? R.color.bottom_tab_bg_active : R.drawable.bottomtab_selector);
+		switch(aListType){
+		case 1:
+			mMobilePlayListTitle.setText(R.string.playlist_dialog_title_artist);
+			mMobilePlayListView.setAdapter(mCategoryArtistListAdapter);
+			break;
+		case 4:
+			mMobilePlayListTitle.setText(R.string.playlist_dialog_title_playlist);
+			mMobilePlayListView.setAdapter(mCategoryPlayListAdapter);
+			break;
+		case 6:
+			mMobilePlayListTitle.setText(R.string.playlist_dialog_title_album);
+			mMobilePlayListView.setAdapter(mCategoryAlbumListAdapter);
+			break;
+		default:
+			sv.lt.ListType = 0;
+			mMobilePlayListTitle.setText(R.string.playlist_dialog_title_song);
+			mMobilePlayListView.setAdapter(mTotalSongListAdapter);
+			break;
+		}
+		Resizing_PlayList_Dialog();
+	}
+
 	private void New_File_List_Dialog(){
 		// A new dialog is built only when none is showing, so a second call while it is open does
 		// nothing and no extra dialog stack entry is pushed.
