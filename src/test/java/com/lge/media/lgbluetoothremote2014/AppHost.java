@@ -25,6 +25,12 @@ public class AppHost {
 	public ActivityController<NewMainControll> main;
 
 	public static AppHost launch() {
+		return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartActivity.class)));
+	}
+
+	/** Starts the app from the intent that the launcher, auto-run or an NFC tap sends to StartActivity. */
+	public static AppHost launch(Intent intent) {
 		AppHost host = new AppHost();
 		// an app that targets SDK 22 has every permission of its manifest from its install on
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
@@ -34,9 +40,7 @@ public class AppHost {
 		// a phone has its 12/24-hour clock setting
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.TIME_12_24, "12");
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartActivity.class));
-		host.start = Robolectric.buildActivity(StartActivity.class, launcher).setup();
+		host.start = Robolectric.buildActivity(StartActivity.class, intent).setup();
 		IntentForResult toMain = shadowOf(host.start.get()).getNextStartedActivityForResult();
 		host.main = Robolectric.buildActivity(NewMainControll.class, toMain.intent).setup();
 		IntentForResult toIntro = shadowOf(host.main.get()).getNextStartedActivityForResult();
