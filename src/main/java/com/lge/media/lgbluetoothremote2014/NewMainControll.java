@@ -2750,7 +2750,7 @@ public class NewMainControll extends FragmentActivity implements Define,
 				mSuccessSendOppFirstPacket = true;
 				break;
 				
-			//Update Cancel Button
+			//OPP transfer complete
 			case 102:
 			{
 				if(mCancelUpdateDialog != null && mCancelUpdateDialog.isShowing())
@@ -2762,10 +2762,9 @@ public class NewMainControll extends FragmentActivity implements Define,
 				mUpdateState = 8;
 				renewUpdateDialog();
 				byte[] buffer = new byte[2];
-				// cancel request
+				// transfer complete (FIRMWARE_START_TRANSFER_COMPLETE)
 				buffer[0] = 3;
-				// The cancel request names the first CDN firmware type, so that list has to be
-				// non-empty.
+				// The report names the first CDN firmware type, so that list has to be non-empty.
 				buffer[1] = (byte) mCdnFirmwareInfoList.get(0).getFirmTypeIdx();	
 				SendMessage(12, 2, 2, buffer);
 				break;	
@@ -3992,8 +3991,8 @@ public class NewMainControll extends FragmentActivity implements Define,
 	    		//resizing Option 예전값 불러오기
 	    		
 	    		int temp_option = fileinout.getIntSharedPreference(NewMainControll.this, "resizing");
-	    		// Only stored values 0 and 1 select the maximized layout; every other value,
-	    		// including an unset one, selects the normal layout.
+	    		// The display dialog stores 1 (maximize) or 2 (original); an unset value reads 0 and
+	    		// selects the maximized layout, like 1.
 	    		if(temp_option == 0 || temp_option == 1) 
 	    			MainView.option_maximize = true;
 	    		else 
@@ -5968,7 +5967,11 @@ public class NewMainControll extends FragmentActivity implements Define,
 					else if(v.getId() == R.id.bt_album) Change_Display_Play_List_Dialog(6);
 					else if(v.getId() == R.id.bt_artist) Change_Display_Play_List_Dialog(1);
 					else if(v.getId() == R.id.bt_addplaylist) New_Create_PlayList_Dialog();
-					else if(v.getId() == R.id.bt_edit) New_PlayList_Select_Song_Dialog();
+					else if(v.getId() == R.id.bt_edit){
+						// edit shows the playlist's own songs; the all-songs mode is create's
+						mIsSelectSongAllSongDisplay = false;
+						New_PlayList_Select_Song_Dialog();
+					}
 					else if(v.getId() == R.id.bt_delete) New_PlayList_Delete_Dialog();
 					else if(sv.lt.ListType == 2 || sv.lt.ListType == 5 || sv.lt.ListType == 7) Change_Display_Play_List_Dialog(sv.lt.ListType - 1);
 					else if(mPlayListDialog != null) mPlayListDialog.dismiss();
@@ -17373,7 +17376,8 @@ public class NewMainControll extends FragmentActivity implements Define,
            try
            {
 
-				URL url = new URL("https://firmware-cdn.example/servlet/CdnCheckBEInfoCmd.cbec");
+				String wCheckUrl = fileinout.getSharedPreference(mContext, "version_check_url");
+				URL url = new URL(wCheckUrl != null ? wCheckUrl : versionCheckURL);
 				http = (HttpURLConnection) url.openConnection();
 				http.setDefaultUseCaches(false);
 				http.setDoInput(true);

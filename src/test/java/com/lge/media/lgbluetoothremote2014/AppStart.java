@@ -25,6 +25,7 @@ public class AppStart {
 	@Test
 	public void start() throws IOException {
 		AudioSet.install();
+		PhoneMedia.install();
 		AppHost host = AppHost.launch();
 		host.settle(Long.getLong("settle", 3000));
 		View root = host.activity().getWindow().getDecorView();
