@@ -15,19 +15,29 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 @Implements(BluetoothSocket.class)
 public class ShadowAudioSetSocket extends ShadowBluetoothSocket {
 	AudioSet set;
-	boolean spp;
+	boolean spp, opp;
+	volatile boolean closed;
 
 	@Implementation
 	protected void connect() throws IOException {
-		if (set != null && (!spp || !set.answering)) throw new IOException("no answer from " + set.address);
+		// paging the set and opening the channel takes a moment, as over the air
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		if (set != null && (!(spp || opp) || !set.answering)) throw new IOException("no answer from " + set.address);
 		super.connect();
-		if (set != null) set.linkUp(this);
+		if (set != null && opp) new ObexPush(set, this).start();
+		else if (set != null) set.linkUp(this);
 	}
 
 	@Implementation
 	protected void close() throws IOException {
 		super.close();
-		if (set != null) set.linkDown(this);
+		closed = true;
+		if (opp) getInputStreamFeeder().close();
+		else if (set != null) set.linkDown(this);
 	}
 
 	OutputStream appOut() {

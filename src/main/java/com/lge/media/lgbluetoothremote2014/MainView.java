@@ -552,7 +552,7 @@ public class MainView extends View implements Define {
 			mAlarmInfo.setSoundFunc(96);
 		else if(mAlarmInfo.getSoundFuncText().equals("iPod"))
 			mAlarmInfo.setSoundFunc(32);
-		else if(mAlarmInfo.getSoundFuncText().equals("TAPE"))
+		else if(mAlarmInfo.getSoundFuncText().equals("Tape"))
 			mAlarmInfo.setSoundFunc(112);
 		else if(mAlarmInfo.getSoundFuncText().equals("USB1"))
 			mAlarmInfo.setSoundFunc(64);
@@ -2427,10 +2427,9 @@ public class MainView extends View implements Define {
 
 		case 1:// Off Time Setting
 			buffer[3] = 0x00;
-			buffer[5] = (byte) mAlarmInfo.getOnTimeHour();
-			// Off time is on time plus one minute; a minute of 59 is sent as 60 with no carry into
-			// the hour.
-			buffer[6] = (byte) (mAlarmInfo.getOnTimeMin() + 1);
+			// Off time is on time plus one minute, carried into the hour.
+			buffer[5] = (byte) ((mAlarmInfo.getOnTimeHour() + (mAlarmInfo.getOnTimeMin() + 1) / 60) % 24);
+			buffer[6] = (byte) ((mAlarmInfo.getOnTimeMin() + 1) % 60);
 			break;
 
 		}
@@ -6209,7 +6208,7 @@ public class MainView extends View implements Define {
 							mAlarmInfo.setSoundFuncText("Portable");
 							break;
 						case 112:
-							mAlarmInfo.setSoundFuncText("TAPE");
+							mAlarmInfo.setSoundFuncText("Tape");
 							break;
 						default:
 							break;

@@ -7961,7 +7961,7 @@ public class NewMainControll extends FragmentActivity implements Define,
 							mTempAlarmInfo.setSoundFunc(96);
 						} else if(show_item_list.get(select_item).equals("iPod")){
 							mTempAlarmInfo.setSoundFunc(32);
-						} else if(show_item_list.get(select_item).equals("TAPE")){
+						} else if(show_item_list.get(select_item).equals("Tape")){
 							mTempAlarmInfo.setSoundFunc(112);
 						} else if(show_item_list.get(select_item).equals("USB1")){
 							mTempAlarmInfo.setSoundFunc(64);

@@ -123,16 +123,16 @@ public class RotaryKnobView extends ImageView {
 			            // 0/360도 경계를 넘어간 경우 이동 각도 보정
 			            float wMoveAngle = dx;
 			            // A jump of over 300 degrees means the finger crossed 0/360. Example:
-			            // 350→5 gives dx −345, corrected to 15.
+			            // 350→5 gives dx −345, corrected to 15; 5→350 gives 345, corrected to −15.
 			            if(dx > 300 && theta > theta_old){
-			            	wMoveAngle = 360 + theta_old - theta;
+			            	wMoveAngle = theta - theta_old - 360;
 			            }else if(dx < -300 && theta < theta_old){
 			            	wMoveAngle = 360 - theta_old + theta;
 			            }
 			            theta_old = theta;
 			            
 			            int direction;
-			            if(dx > 0){
+			            if(wMoveAngle > 0){
 			            	direction = 1;
 			            }else{
 			            	direction = -1;
