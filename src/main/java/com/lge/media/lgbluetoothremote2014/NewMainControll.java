@@ -6110,7 +6110,7 @@ public class NewMainControll extends FragmentActivity implements Define,
 	        	mFileListView.setAdapter(mTotalFileListAdapter);
 	        	mTotalFileListAdapter.notifyDataSetChanged();
 	        	sv.mIsCancelState = false;
-	        	SendMessage(sv.Get_Major_Type(), 21, 3);
+	        	SendMessage(sv.Get_Major_Type(), 21, 3, new byte[] {3, 0, 0});
 	        }
 	        
 	        // When Dialog_Data_init is true the lists are rebuilt from scratch; when false the
