@@ -10,6 +10,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.AudioSet;
 
@@ -20,6 +21,8 @@ import standin.AudioSet;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a phone screen of the size the app's layout tables are made for
+@Config(qualifiers = "w384dp-h640dp-xhdpi")
 public class AppStart {
 
 	@Test
