@@ -35,7 +35,7 @@ public class CallAndScannerTest {
 		AudioSet.install().function = 0x07;
 		host = AppHost.launch();
 		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		for (int t = 0; t < 10000 && !(function.isShown() && "Bluetooth".contentEquals(function.getText())); t += 100) host.settle(100);
+		FunctionTab.until(host, () -> function.isShown() && "Bluetooth".contentEquals(function.getText()), 10000);
 		host.activity().findViewById(R.id.bt_feature1).performClick();
 		host.settle(300);
 		Dialog list = ShadowDialog.getLatestDialog();

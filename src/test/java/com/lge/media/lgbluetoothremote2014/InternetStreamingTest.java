@@ -42,7 +42,7 @@ public class InternetStreamingTest {
 		set.function = 0x08;
 		host = AppHost.launch();
 		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		for (int t = 0; t < 10000 && !(function.isShown() && "Streaming".contentEquals(function.getText())); t += 100) host.settle(100);
+		FunctionTab.until(host, () -> function.isShown() && "Streaming".contentEquals(function.getText()), 10000);
 
 		Dialog services = open();
 		ListView rows = services.findViewById(R.id.internet_streaming_dialog_body_list);
