@@ -9128,10 +9128,10 @@ public class NewMainControll extends FragmentActivity implements Define,
             Showing_Dialog_Index++;
             Showing_Dialog_ID[Showing_Dialog_Index] = 19;
 
-            List<String> wServiceItem = new ArrayList<String>();
+            final List<String> wServiceItem = new ArrayList<String>();
 
             // Each service row appears only when the Play store is installed or that service is
-            // enabled. If only the Spotify row is added, it sits at position 0.
+            // enabled.
             if (isGooglePlayInstalled(mContext) || mEnableTuneIn) {
                 wServiceItem.add(getResources().getString(R.string.internet_streaming_content1));                
             }
@@ -9181,9 +9181,9 @@ public class NewMainControll extends FragmentActivity implements Define,
 
                     Vibration();
 
-                    // Positions are mapped by fixed index: 0 always opens TuneIn and 1 always
-                    // opens Spotify, whichever rows were actually added above.
-                    switch (select_item) {
+                    // Case 0 opens TuneIn and 1 Spotify; the Spotify row opens Spotify at
+                    // whatever position it was added.
+                    switch (select_item == wServiceItem.indexOf(getResources().getString(R.string.internet_streaming_content2)) ? 1 : select_item) {
                         case 0:
                             sv.CheckInstalledApp("tunein.player");
                             break;

@@ -31,18 +31,8 @@ public class InternetStreamingTest {
 		PackageInfo store = new PackageInfo();
 		store.packageName = "com.android.vending";
 		pm.installPackage(store);
-		ComponentName radio = new ComponentName("tunein.player", "tunein.player.Start");
-		pm.addActivityIfNotPresent(radio);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(radio, launcher);
-		PhoneMedia.install();
-		AudioSet set = AudioSet.install();
-		set.functions = new int[] {0x07, 0x08, 0x40};
-		set.function = 0x08;
-		host = AppHost.launch();
-		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		FunctionTab.until(host, () -> function.isShown() && "Streaming".contentEquals(function.getText()), 10000);
+		ComponentName radio = install(pm, "tunein.player");
+		launchOnStreaming();
 
 		Dialog services = open();
 		ListView rows = services.findViewById(R.id.internet_streaming_dialog_body_list);
@@ -61,6 +51,38 @@ public class InternetStreamingTest {
 		Intent page = shadowOf(host.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals(Uri.parse("market://details?id=com.spotify.mobile.android.ui"), page.getData());
+	}
+
+	@Test
+	public void aLoneSpotifyRowStartsSpotify() {
+		ComponentName spotify = install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()), "com.spotify.mobile.android.ui");
+		launchOnStreaming();
+
+		Dialog services = open();
+		ListView rows = services.findViewById(R.id.internet_streaming_dialog_body_list);
+		assertEquals(1, rows.getChildCount());
+		assertEquals(host.activity().getString(R.string.internet_streaming_content2), text(rows, 0));
+		services.findViewById(R.id.bt_ok).performClick();
+		assertEquals(spotify, shadowOf(host.activity()).getNextStartedActivity().getComponent());
+	}
+
+	static ComponentName install(ShadowPackageManager pm, String app) {
+		ComponentName start = new ComponentName(app, app + ".Start");
+		pm.addActivityIfNotPresent(start);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(start, launcher);
+		return start;
+	}
+
+	void launchOnStreaming() {
+		PhoneMedia.install();
+		AudioSet set = AudioSet.install();
+		set.functions = new int[] {0x07, 0x08, 0x40};
+		set.function = 0x08;
+		host = AppHost.launch();
+		TextView function = host.activity().findViewById(R.id.bt_function_text);
+		FunctionTab.until(host, () -> function.isShown() && "Streaming".contentEquals(function.getText()), 10000);
 	}
 
 	@After
