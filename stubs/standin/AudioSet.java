@@ -82,7 +82,7 @@ public class AudioSet {
 	public int recTarget, recSeconds, copied, copyTotal;
 	public int[] copying;				// option, source, target
 	private Timer clock;
-	private TimerTask recTask, copyTask;
+	private TimerTask recTask, copyTask, seekTask;
 	// firmware (§5.9): type index -> {product no, product name, model name, fw type, image version,
 	// country code}; a set with any has the update feature
 	public final Map<Integer, String[]> firmware = new HashMap<>();
@@ -343,7 +343,7 @@ public class AudioSet {
 				eq = (eq + 1) % eqs.length;
 				send(maj, 0x1E, text(eqs[eq]));
 				break;
-			case 0x31: if (tuner) send(maj, 0x31, concat(new int[] {presetNo(maj) > 0 ? 1 : 0, presetNo(maj)}, digits(maj))); break;
+			case 0x31: if (tuner) freq(maj); break;
 			case 0x32:
 			case 0x36:
 			case 0x37:
@@ -362,10 +362,24 @@ public class AudioSet {
 				break;
 			case 0x05:
 			case 0x06:
+				if (tuner) tune(maj, min == 0x05 ? 1 : -1);
 				if (!transport) break;
 				track = (track + (min == 0x05 ? 1 : titles.length - 1)) % titles.length;
 				elapsed = 0;
 				sendTrack(maj);
+				break;
+			case 0x0F:
+			case 0x11:
+				if (!tuner || seekTask != null) break;
+				tune(maj, min == 0x0F ? 1 : -1);
+				seekTask = every(200, () -> tune(maj, min == 0x0F ? 1 : -1));
+				break;
+			case 0x10:
+			case 0x12:
+				if (!tuner) break;
+				if (seekTask != null) seekTask.cancel();
+				seekTask = null;
+				freq(maj);
 				break;
 			case 0x25:
 				if (!transport) break;
@@ -675,6 +689,23 @@ public class AudioSet {
 			dabScanning = d[0] == 1;
 			dabInfo();
 		}
+	}
+
+	// FREQ (31): [preset flag, preset no, 6 digits]
+	void freq(int maj) {
+		send(maj, 0x31, concat(new int[] {presetNo(maj) > 0 ? 1 : 0, presetNo(maj)}, digits(maj)));
+	}
+
+	// one tune step (05 up, 06 down; a seek, 0F/11 until 10/12, steps on every 200 ms): FM by fmStep
+	// kHz and AM by 9 kHz, round their bands; DAB to the next station of its list
+	void tune(int maj, int dir) {
+		if (maj == 0x83) dabStation = Math.floorMod(dabStation + dir, dabStations.length);
+		else {
+			int lo = maj == 0x81 ? 87500 : 522, hi = maj == 0x81 ? 108000 : 1620, f = tuned(maj) + dir * (maj == 0x81 ? fmStep : 9);
+			frequency.put(maj, f > hi ? lo : f < lo ? hi : f);
+		}
+		freq(maj);
+		if (maj == 0x83) dabInfo();
 	}
 
 	int tuned(int maj) {

@@ -43,6 +43,19 @@ public class TunerTest {
 	}
 
 	@Test
+	public void tuneUpShowsTheNextFrequency() throws Exception {
+		AudioSet set = AudioSet.install();
+		set.function = 0x81;
+		set.features.put(0x81, 1 << 12);	// prev/next
+		set.frequency.put(0x81, 101300);
+		host = FunctionTab.connect(set);
+		assertEquals("FM 101.30", text(R.id.radio_non_digital_frequency_text));
+		FunctionTab.press(host, host.activity().findViewById(R.id.bt_next), 50);
+		assertTrue(set.await(0x81, 0x05, 1000));
+		FunctionTab.until(host, () -> "FM 101.35".equals(text(R.id.radio_non_digital_frequency_text)), 2000);
+	}
+
+	@Test
 	public void presetsAreListedChosenSavedAndClearedAndADabScanRunsUntilStopped() throws Exception {
 		AudioSet set = AudioSet.install();
 		set.functions = new int[] {0x07, 0x40, 0x81, 0x82, 0x83};
