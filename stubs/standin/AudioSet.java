@@ -371,8 +371,9 @@ public class AudioSet {
 			case 0x0F:
 			case 0x11:
 				if (!tuner || seekTask != null) break;
-				tune(maj, min == 0x0F ? 1 : -1);
-				seekTask = every(200, () -> tune(maj, min == 0x0F ? 1 : -1));
+				Runnable step = () -> tune(maj, min == 0x0F ? 1 : -1);
+				step.run();
+				seekTask = every(200, step);
 				break;
 			case 0x10:
 			case 0x12:
