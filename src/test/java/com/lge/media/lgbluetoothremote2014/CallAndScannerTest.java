@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
-import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +32,7 @@ public class CallAndScannerTest {
 		media.addSong("Bravo", "Ann", "Blue");
 		media.addSong("Alpha", "Bob", "Red");
 		AudioSet.install().function = 0x07;
-		host = AppHost.launch();
-		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		FunctionTab.until(host, () -> function.isShown() && "Bluetooth".contentEquals(function.getText()), 10000);
+		host = FunctionTab.launchShowing("Bluetooth");
 		host.activity().findViewById(R.id.bt_feature1).performClick();
 		host.settle(300);
 		Dialog list = ShadowDialog.getLatestDialog();

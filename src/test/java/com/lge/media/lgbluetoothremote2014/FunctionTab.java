@@ -21,6 +21,14 @@ class FunctionTab {
 		return host;
 	}
 
+	/** Starts the app and lets it run until the Function tab names the set's function. */
+	static AppHost launchShowing(String name) {
+		AppHost host = AppHost.launch();
+		TextView function = host.activity().findViewById(R.id.bt_function_text);
+		until(host, () -> function.isShown() && name.contentEquals(function.getText()), 10000);
+		return host;
+	}
+
 	/** Lets the app run until c holds, failing after ms. */
 	static void until(AppHost host, BooleanSupplier c, long ms) {
 		for (long t = 0; !c.getAsBoolean(); t += 50) {

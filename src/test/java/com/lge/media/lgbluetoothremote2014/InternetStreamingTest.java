@@ -80,9 +80,7 @@ public class InternetStreamingTest {
 		AudioSet set = AudioSet.install();
 		set.functions = new int[] {0x07, 0x08, 0x40};
 		set.function = 0x08;
-		host = AppHost.launch();
-		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		FunctionTab.until(host, () -> function.isShown() && "Streaming".contentEquals(function.getText()), 10000);
+		host = FunctionTab.launchShowing("Streaming");
 	}
 
 	@After

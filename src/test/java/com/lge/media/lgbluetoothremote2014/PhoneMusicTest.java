@@ -38,9 +38,7 @@ public class PhoneMusicTest {
 		media.addPlaylist("Car", charlie, alpha);
 		media.addPlaylist("Gym", bravo);
 		AudioSet.install().function = 0x07;
-		host = AppHost.launch();
-		TextView function = host.activity().findViewById(R.id.bt_function_text);
-		FunctionTab.until(host, () -> function.isShown() && "Bluetooth".contentEquals(function.getText()), 10000);
+		host = FunctionTab.launchShowing("Bluetooth");
 		host.activity().findViewById(R.id.bt_feature1).performClick();
 		host.settle(300);
 		list = ShadowDialog.getLatestDialog();
