@@ -185,6 +185,9 @@ public class AudioController implements Define
 				return;
 			} catch (Exception e) {
 				if (D) Log.e(TAG, "connect failed", e);
+				synchronized (AudioController.this) {
+					if (mConnectThread != this) { close(); return; }
+				}
 				close();
 				connectionFailed(SPP_CONNECTION_FAIL);
 				return;
@@ -240,7 +243,7 @@ public class AudioController implements Define
 					if (D) Log.e(TAG, "disconnected", e);
 					synchronized (AudioController.this) {
 						// a link that a newer connection replaced ends quietly
-						if (mConnectedThread != this && mConnectedThread != null) break;
+						if (mConnectedThread != this && (mConnectedThread != null || mConnectThread != null)) break;
 					}
 					connectionLost();
 					break;
