@@ -413,9 +413,11 @@ public class ClockFragment extends Fragment implements Define{
 		
 		mRequest.startClockTimer();
 		
-		// mNonConnText is only set here and is never cleared when connected.
+		// mNonConnText is only set here and is cleared when connected.
 		if (!mSppConnected) {
 			mNonConnText.setText(mContext.getResources().getString(R.string.setting_not_connected));
+		} else {
+			mNonConnText.setText("");
 		}
 		
 	}
