@@ -642,6 +642,16 @@ public class FunctionFragment extends Fragment implements Define {
     	
     }
     
+    public void onDestroyView(){
+        if(mPlayInfoTitleScrollTimer != null){
+            mPlayInfoTitleScrollTimer.cancel();
+            mPlayInfoTitleScrollTimer = null;
+        }
+        mIsScrolling = false;
+        mHandler.removeMessages(MESSAGE_PLAYINFO_SCROLL_SET);
+        super.onDestroyView();
+    }
+    
     public void onResume(){
         super.onResume();
     	if(D)Log.i(TAG,"=====Function Fragment onResume() ======");
@@ -1851,13 +1861,14 @@ public class FunctionFragment extends Fragment implements Define {
 	public void scrollPlayInfoTitle(){
 		if(mPlayInfoTitleScrollTimer == null){
 			
+			final Timer wTimer = new Timer();
 			TimerTask wScrollTimerTask = new TimerTask() {
 				@Override
 				public void run() {
 						try{
 						mScrollTextStartIdx++;
 					
-						// Once the start index passes the text length, the timer keeps running but
+						// Once the start index passes the text length, the timer is cancelled and
 						// stops sending messages. Clearing mIsScrolling here lets the next
 						// play-info update seed a fresh scroll from index 0.
 						if(mScrollTextStartIdx <= mScrollTextSize){
@@ -1923,6 +1934,7 @@ public class FunctionFragment extends Fragment implements Define {
 						}
 						else{
 							mIsScrolling = false;
+							wTimer.cancel();
 						}
 
 						}catch(Exception e){
@@ -1930,7 +1942,7 @@ public class FunctionFragment extends Fragment implements Define {
 						}
 					}
 				};
-				mPlayInfoTitleScrollTimer = new Timer();
+				mPlayInfoTitleScrollTimer = wTimer;
 				// Scrolling starts after a 1000 ms delay and then advances every 300 ms. A new
 				// Timer is created only when none is held, so calling this while a timer exists
 				// does nothing.
