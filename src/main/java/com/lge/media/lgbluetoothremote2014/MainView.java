@@ -70,7 +70,7 @@ public class MainView extends View implements Define {
 	static boolean xRadio[] = new boolean[4];
 
 	static boolean bInternetStreamService = false;
-	static boolean alarm_function_list_media[] = new boolean[16];
+	static boolean alarm_function_list_media[] = new boolean[20];
 	static boolean alarm_function_list_radio[] = new boolean[4];
 
 	static int alarm_on_hour, alarm_on_minute;
@@ -2566,7 +2566,7 @@ public class MainView extends View implements Define {
 		if (D) Log.i("BTRemote", "************************************START Check_Packet******************************************");
 		if (D) Log.i("BTRemote", "MainView : WatchBufferThread => Check_Packet()");
 		if (D) Log.e("BTRemote", "MainView : WatchBufferThread => Check_Packet() => written_buffer_count : " + written_buffer_count);
-		
+		synchronized (main_buffer) {
 		// Loop stops 5 bytes short of the data end so the header pair and length byte can always
 		// be read.
 		for (int loop_count = 0; loop_count < written_buffer_count - 5; loop_count++) {
@@ -2668,6 +2668,7 @@ public class MainView extends View implements Define {
 			// only one packet is handled per call
 			return;
 		}
+		}
 		if (D) Log.i("BTRemote", "**********************************END OF Check_Packet*************************************");
 	}
 
@@ -2691,6 +2692,7 @@ public class MainView extends View implements Define {
 		do {
 			// Each message excludes its trailing checksum byte, hence the - 1.
 			byte[] msg_buf = new byte[command_size - pre_size - 1];
+			System.arraycopy(received_msg, pre_size, msg_buf, 0, Math.min(msg_buf.length, received_msg.length - pre_size));
 
 			InputMessage_Process(command_size - pre_size - 1, msg_buf);
 
@@ -3813,7 +3815,7 @@ public class MainView extends View implements Define {
 						switch(msgs[5]){
 						case 0x00:
 						case 0x02:
-							SetName = msg.substring(6, msgs.length);
+							SetName = new String(msgs, 6, msgs.length - 6);
 							break;
 							
 						case 0x01:
@@ -3825,7 +3827,7 @@ public class MainView extends View implements Define {
 							break;
 							
 						default:
-							SetName = msg.substring(6, msgs.length);
+							SetName = new String(msgs, 6, msgs.length - 6);
 							break;
 						}
 					} else {
@@ -6893,6 +6895,7 @@ public class MainView extends View implements Define {
 	   }else if(lengh < 0){
 		   lengh = 0;
 	   }
+	   synchronized (main_buffer) {
 	   flag_buffer_access = false;
 	   for(int i = 0;i < lengh;i++){
 	       main_buffer[ptr_write_buffer++] = Buffer[i];
@@ -6914,6 +6917,7 @@ public class MainView extends View implements Define {
 		   remained_buffer_count = 0;
 	   }
 	   flag_buffer_access = true;
+	   }
 	   if(D)Log.i("BTRemote", "***********************************************************************");
 	}
 	
@@ -6923,6 +6927,7 @@ public class MainView extends View implements Define {
 	 * flag_buffer_access to false.
 	 */
 	public void Write_Buffer(int lengh,byte[] Buffer){
+		synchronized (main_buffer) {
 		if(lengh > Buffer.length){
 			lengh = Buffer.length;
 		}else if(lengh < 0){
@@ -6954,6 +6959,7 @@ public class MainView extends View implements Define {
 		       if(temp_buffer_index < 0){
 		    	   temp_buffer_index = 0;
 		       }
+		}
 		
 		flag_buffer_access = true;
 	}
