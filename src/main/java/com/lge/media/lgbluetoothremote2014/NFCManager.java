@@ -43,9 +43,9 @@ public class NFCManager {
 					byte[] payload = record.getPayload();
 					if(D)Log.e("BTRemote", "payload : " + payload);
 					if(D)Log.e("BTRemote", "TNF : " + record.getTnf());
-					if(record.getTnf() == NdefRecord.TNF_MIME_MEDIA) {
+					if(record.getTnf() == NdefRecord.TNF_MIME_MEDIA && payload.length >= 8) {
 						// Reads payload[7] down to payload[2], so payloads shorter than 8 bytes
-						// throw. Example: bytes 2..7 = 01 02 03 04 05 06 give "06:05:04:03:02:01".
+						// are skipped. Example: bytes 2..7 = 01 02 03 04 05 06 give "06:05:04:03:02:01".
 						payloadMessage = "";
 						// OOB 레코드: 주소 바이트(7..2)를 역순으로 읽어 "XX:XX:XX:XX:XX:XX" 형식으로 변환
 						for (int j = 0; j < 6; j++) {

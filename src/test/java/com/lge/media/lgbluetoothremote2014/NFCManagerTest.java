@@ -40,6 +40,7 @@ public class NFCManagerTest {
 	@Test
 	public void givesNullForATagWithNoAddress() {
 		assertNull(read(NdefRecord.createTextRecord("en", "no address on this tag")));
+		assertNull(read(NdefRecord.createMime("text/plain", "hi".getBytes(StandardCharsets.US_ASCII))));
 		assertNull(new NFCManager(null).readNFC(new Intent()));
 	}
 }
