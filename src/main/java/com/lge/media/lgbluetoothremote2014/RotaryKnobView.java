@@ -43,8 +43,11 @@ public class RotaryKnobView extends ImageView {
 		if(sx > width / 2 || sx < -(width / 2) || sy > height / 2 || sy < -(height / 2)){
 			getParent().getParent().requestDisallowInterceptTouchEvent(false);
 		}
-		// A touch exactly at the centre gives length 0 and a NaN angle.
+		// A touch exactly at the centre gives length 0 and no defined angle, so the last angle is kept.
 		float length = (float) Math.sqrt(sx * sx + sy * sy);
+		if (length == 0) {
+			return theta_old;
+		}
 		float nx = sx / length;
 		float ny = sy / length;
 		float theta = (float) Math.atan2(ny, nx);

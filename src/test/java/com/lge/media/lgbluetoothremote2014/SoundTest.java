@@ -72,6 +72,10 @@ public class SoundTest {
 		dj.findViewById(R.id.dj_pro_drone_pad3).performClick();
 		// the scratch knob turned clockwise, then back, each time across 0°
 		RotaryKnobView knob = dj.findViewById(R.id.dj_scratch_jog);
+		// a finger first drawn onto the knob's very centre leaves the knob turning as before
+		knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, knob.width / 2f + 10, knob.height / 2f, 0));
+		knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, knob.width / 2f, knob.height / 2f, 0));
+		knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		turn(knob, 340, 350, 5, 20, 35);
 		turn(knob, 20, 10, 355, 340);
 		host.settle(300);
