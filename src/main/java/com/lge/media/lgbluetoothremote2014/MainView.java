@@ -305,7 +305,7 @@ public class MainView extends View implements Define {
    * A 64 KiB ring buffer. remained_buffer_count starts at its full capacity, and the read and
    * write pointers start at 0. flag_buffer_wrapped marks when writing has wound past the end.
    */
-  static byte[] main_buffer = new byte[65536]; 
+  static byte[] main_buffer = new byte[MAIN_BUFFER_SIZE]; 
   static byte[] temp_buffer_to_write = new byte[1024];
 
   static int temp_buffer_index = 0;
@@ -313,7 +313,7 @@ public class MainView extends View implements Define {
 	static int size_to_write = 0; 
 	static int written_buffer_count = 0; 
 
-	static int remained_buffer_count = 65536;	 
+	static int remained_buffer_count = MAIN_BUFFER_SIZE;	 
 	static int ptr_read_buffer = 0;
 	static int ptr_write_buffer = 0;
 	static boolean flag_buffer_wrapped = false;
@@ -6900,7 +6900,7 @@ public class MainView extends View implements Define {
 	   for(int i = 0;i < lengh;i++){
 	       main_buffer[ptr_write_buffer++] = Buffer[i];
 	       // The write pointer wraps to 0 at 65536, so new data overwrites the oldest bytes.
-	       if(ptr_write_buffer == 65536){
+	       if(ptr_write_buffer == MAIN_BUFFER_SIZE){
 	           ptr_write_buffer = 0;
 	       }
 	   }	   
@@ -6908,8 +6908,8 @@ public class MainView extends View implements Define {
 	   if(D)Log.e("BTRemote", "MainView : Write_Buffer_Request() => written_buffer_count : "+written_buffer_count);
 	   // Here the written count stops at 65536. Write_Buffer subtracts 65536 instead. For example,
 	   // 65000 plus 1000 gives 65536 here and 464 there.
-	   if(written_buffer_count > 65536){
-		   written_buffer_count = 65536; //buffer overflow
+	   if(written_buffer_count > MAIN_BUFFER_SIZE){
+		   written_buffer_count = MAIN_BUFFER_SIZE; //buffer overflow
 	   }
 	   remained_buffer_count -= lengh;
 	   if(D)Log.e("BTRemote", "MainView : Write_Buffer_Request() => remained_buffer_count : "+remained_buffer_count);
@@ -6935,19 +6935,19 @@ public class MainView extends View implements Define {
 		}
 		for(int i = 0;i < lengh;i++){
 		   main_buffer[ptr_write_buffer++] = Buffer[i];
-		   if(ptr_write_buffer == 65536){
+		   if(ptr_write_buffer == MAIN_BUFFER_SIZE){
 		       ptr_write_buffer = 0;
 		   }
 		}	   
 		written_buffer_count += lengh;
-		if(written_buffer_count > 65536){
-			written_buffer_count -= (65536); //buffer overflow
+		if(written_buffer_count > MAIN_BUFFER_SIZE){
+			written_buffer_count -= MAIN_BUFFER_SIZE; //buffer overflow
 		}
 		remained_buffer_count -= lengh;
 		if(remained_buffer_count < 0){
 			remained_buffer_count = 0;
-		}else if(remained_buffer_count > 65536){
-			remained_buffer_count = 65536;
+		}else if(remained_buffer_count > MAIN_BUFFER_SIZE){
+			remained_buffer_count = MAIN_BUFFER_SIZE;
 		}
 		
 		       size_to_write -= lengh;
