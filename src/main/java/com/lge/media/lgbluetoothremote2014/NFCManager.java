@@ -52,16 +52,16 @@ public class NFCManager {
 							if (j == 5) {
 								// Single-digit hex values get a leading zero so every octet is two
 								// characters.
-								if (Integer.toHexString((int) payload[7-j] & 0xff).length() == 1) {
-									payloadMessage = payloadMessage + "0" + Integer.toHexString((int) payload[7-j] & 0xff).toUpperCase();
+								if (Integer.toHexString(payload[7-j] & 0xff).length() == 1) {
+									payloadMessage = payloadMessage + "0" + Integer.toHexString(payload[7-j] & 0xff).toUpperCase();
 								} else {
-									payloadMessage = payloadMessage + Integer.toHexString((int) payload[7-j] & 0xff).toUpperCase();
+									payloadMessage = payloadMessage + Integer.toHexString(payload[7-j] & 0xff).toUpperCase();
 								}
 							} else {
-								if (Integer.toHexString((int) payload[7-j] & 0xff).length() == 1) {
-									payloadMessage = payloadMessage + "0" + Integer.toHexString((int) payload[7-j] & 0xff).toUpperCase() + ":";
+								if (Integer.toHexString(payload[7-j] & 0xff).length() == 1) {
+									payloadMessage = payloadMessage + "0" + Integer.toHexString(payload[7-j] & 0xff).toUpperCase() + ":";
 								} else {
-									payloadMessage = payloadMessage + Integer.toHexString((int) payload[7-j] & 0xff).toUpperCase() + ":";
+									payloadMessage = payloadMessage + Integer.toHexString(payload[7-j] & 0xff).toUpperCase() + ":";
 								}
 							}	
 						}
@@ -73,11 +73,11 @@ public class NFCManager {
 						payloadMessage = "";
 						if(payload.length >= 20) {
 							// 텍스트 레코드: 오프셋 3부터 ':' 구분자가 있는 17자 MAC 주소인지 확인
-							for(int abc = 5; abc < 20; abc = abc + 3) {
-								if(payload[abc] != 0x3a){
+							for(int colon = 5; colon < 20; colon = colon + 3) {
+								if(payload[colon] != 0x3a){
 									break;
 								}
-								if(abc == 17 ) {
+								if(colon == 17 ) {
 									payloadMessage = new String(payload, 3, 17);
 									if(D)Log.e("BTRemote", "mac address : " + payloadMessage);
 								}
