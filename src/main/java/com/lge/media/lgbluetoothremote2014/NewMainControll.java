@@ -7841,11 +7841,9 @@ public class NewMainControll extends FragmentActivity implements Define,
 
 			mAlarmSoundList = (ListView)mSetAlarmSoundDialog.findViewById(R.id.alarm_sound_dialog_body_list);
 
-			String[] wMediaItem = null;
-			wMediaItem = getResources().getStringArray(R.array.Media_Mode_List);
+			String[] wMediaItem = getResources().getStringArray(R.array.Media_Mode_List);
 
-			String[] wRadioItem = null;
-			wRadioItem = getResources().getStringArray(R.array.Radio_Mode_List);
+			String[] wRadioItem = getResources().getStringArray(R.array.Radio_Mode_List);
 			show_item_list.clear();
 
 			// The flag arrays are read by position, so flag i must correspond to entry i of the
