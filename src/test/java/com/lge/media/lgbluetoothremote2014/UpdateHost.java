@@ -65,6 +65,8 @@ class UpdateHost {
 	void until(BooleanSupplier done, long ms) {
 		for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) host.settle(50);
 		assertTrue(done.getAsBoolean());
+		// the screen update that the app's thread posted with the change is handled too
+		host.settle(50);
 	}
 
 	// the app is left as a user leaves it, so its packet watcher doesn't outlive the test
