@@ -185,10 +185,11 @@ public class AudioController implements Define
 				return;
 			} catch (Exception e) {
 				if (D) Log.e(TAG, "connect failed", e);
-				synchronized (AudioController.this) {
-					if (mConnectThread != this) { close(); return; }
-				}
 				close();
+				// an attempt that a newer connect() or stop() cancelled ends quietly
+				synchronized (AudioController.this) {
+					if (mConnectThread != this) return;
+				}
 				connectionFailed(SPP_CONNECTION_FAIL);
 				return;
 			}
